@@ -1,0 +1,348 @@
+package com.beldaFen.oneMoviess.Arimardanaya_MyTheaterPlus_AA.Arimardanaya_Activities_AA.Arimardanaya_VideoPlayer_AA;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.Pair;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.beldaFen.oneMoviess.R;
+
+import g.b.k.n_2;
+
+import i.i.b.a.o0.e_2;
+import i.i.b.a.q_2;
+import i.i.b.a.s0.a0;
+import i.i.b.a.s0.v;
+import i.i.b.a.s0.x;
+import i.i.b.a.u0.a.a_2;
+import i.i.b.a.u0.c_2;
+import i.i.b.a.v0.g_2;
+import i.i.b.a.w0.j_2;
+import i.i.b.a.w0.o_2;
+import i.i.b.a.w0.s_2;
+import i.i.b.a.w0.t;
+import i.i.b.a.x0.b0;
+import i.o.a.a.c.g.d;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class Arimardanaya_PlayerActivity_AA extends n_2 {
+    public i.i.b.a.h0 player;
+    public String url;
+    public i.i.b.a.s0.x videoSource;
+    public i.i.b.a.s0.a0 mergedSource;
+    public i.i.b.a.w0.j_2.a dataSourceFactory;
+    public c_2 trackSelector;
+    public i.o.a.a.c.g.d subtitleAdapter;
+    public List<i.k.a.b.a> subtitles;
+    public Dialog subtitleDialog;
+    public ImageButton moreButton;
+    public ImageButton subTitleButton;
+    public Uri subtitleUri = null;
+    public boolean subtitleEnabled = false;
+    public long savedPosition;
+    public int selectedIndex = -1;
+    public LinearLayout topLayout;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hideSystemUi();
+        setContentView(R.layout.arimardanaya_activity_player);
+        // Allowing everything on the main thread lets the subtitle search and download below run
+        // synchronously from click handlers without a strict-mode failure.
+        if (android.os.Build.VERSION.SDK_INT > 9) {
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+            StrictMode.setThreadPolicy(policy);
+        }
+        url = getIntent().getStringExtra("url");
+        subtitles = new ArrayList<i.k.a.b.a>();
+        PlayerView playerView = findViewById(R.id.player_view);
+        topLayout = findViewById(R.id.top_layout);
+        TextView videoName = findViewById(R.id.video_name);
+        videoName.setText(getIntent().getStringExtra("name"));
+        subTitleButton = findViewById(R.id.sub_title);
+        moreButton = findViewById(R.id.more_button);
+        com.google.android.exoplayer2.ui.SubtitleView subtitleView = findViewById(R.id.exo_subtitles);
+        moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Only offer the audio track dialog once track information exists; before the
+                // media is prepared there is nothing to choose from.
+                if (trackSelector.c != null) {
+                    Pair<AlertDialog, TrackSelectionView> dialogPair =TrackSelectionView.a(Arimardanaya_PlayerActivity_AA.this, "Select Audio Track", trackSelector, 1);
+                    dialogPair.second.setShowDisableOption(true);
+                    dialogPair.second.setAllowAdaptiveSelections(true);
+                    dialogPair.first.show();
+                }
+            }
+        });
+        subTitleButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The caption button is a toggle: with captions on it offers to turn them off,
+                // otherwise it asks where to get them.
+                if (subtitleEnabled){
+                    disableCaptions();
+                }else{
+                    showCaptionDialog();
+                }
+            }
+        });
+        o_2 bandwidthMeter = new o_2();
+        a_2 videoTrackSelectionFactory =new a_2(bandwidthMeter);
+        trackSelector =new c_2(videoTrackSelectionFactory);
+        player = g.t.k.n_2.a(Arimardanaya_PlayerActivity_AA.this,trackSelector);
+        playerView.setPlayer(player);
+        String userAgent = b0.a(Arimardanaya_PlayerActivity_AA.this, "TheaterPlus");
+        s_2 httpDataSourceFactory = new s_2(userAgent,bandwidthMeter);
+        dataSourceFactory = new i.i.b.a.w0.q_2(this, bandwidthMeter, httpDataSourceFactory);
+        j_2.a dataSourceFactory =this.dataSourceFactory;
+        t extractorsFactory = new t();
+        // The source is kept in a field so the subtitle paths can merge it with a subtitle and
+        // later restore it alone.
+        videoSource = new v(Uri.parse(url), dataSourceFactory, new e_2(),extractorsFactory,null,1024 * 1024,null);
+        player.a(videoSource,true,true);
+        playerView.setShowBuffering(true);
+        player.b(true);
+        // The top bar follows the controller's visibility, and immersive mode is reapplied because
+        // touching the screen can bring the system bars back.
+        playerView.setControllerVisibilityListener(new g_2.c_2() {
+            @Override
+            public void a(int visibility) {
+                topLayout.setVisibility(visibility);
+                hideSystemUi();
+            }
+        });
+    }
+
+    public void hideSystemUi() {
+        View decorView = getWindow().getDecorView();
+        if (android.os.Build.VERSION.SDK_INT >= 19) {
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN);
+        }
+    }
+    public void setSelectedIndex(int num){
+        selectedIndex =num;
+    }
+    //Searching for subtitles online
+    public List<i.k.a.b.a> searchSubtitles(String name, final ProgressBar progressBar, final RecyclerView recyclerView) {
+        try {
+            i.k.a.a builder =new i.k.a.a();
+            builder.e = URLEncoder.encode(name,"utf-8");
+           builder.g = "eng";
+            String link = builder.a();
+            i.k.a.c.a search = new i.k.a.c.a();
+            try {
+                progressBar.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+                // The progress bar is hidden and the list shown before the request runs, so they
+                // switch even if the search then fails.
+                return Arrays.asList(search.a("TemporaryUserAgent",link));
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }catch(Exception e){
+            return null;
+        }
+        return null;
+    }
+    // consist of two buttons to decide whether to search subtitles online
+    // or from internal device memory
+    public void showCaptionDialog(){
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        alert.setIcon(R.drawable.arimardanaya_closed_cc);
+        alert.setTitle("Turn on caption");
+        //online search
+        alert.setPositiveButton("online", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                showSubtitleDialog();
+            }
+        });
+        //device memory search
+        alert.setNegativeButton("device", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_GET_CONTENT);
+                intent.setType("*/*");
+                startActivityForResult(Intent.createChooser(intent, "Choose a file"),101);
+            }
+        });
+        AlertDialog alertDialog = alert.create();
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        alertDialog.show();
+    }
+    public void showSubtitleDialog(){
+       // The list is shared with the adapter, so it is cleared in place rather than replaced,
+       // keeping the adapter's reference valid.
+       subtitles.clear();
+       subtitleDialog = new Dialog(this);
+       subtitleDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+       subtitleDialog.setContentView(R.layout.arimardanaya_activity_subtitle);
+       RecyclerView recyclerView = subtitleDialog.findViewById(R.id.recyclerView);
+        EditText searchEdit = subtitleDialog.findViewById(R.id.et_search);
+        ProgressBar progressBar = subtitleDialog.findViewById(R.id.pb);
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+        //Search for subtitles using the movie name
+        String nam = getIntent().getStringExtra("name");
+        List<i.k.a.b.a> found = searchSubtitles(nam,progressBar,recyclerView);
+        // A failed search leaves the list empty instead of breaking the dialog.
+        if (found != null) {
+            subtitles.addAll(found);
+        }
+        subtitleAdapter = new d(subtitles,this);
+        recyclerView.setAdapter(subtitleAdapter);
+        subtitleAdapter.notifyDataSetChanged();
+        ImageButton searchButton = subtitleDialog.findViewById(R.id.bt_search);
+       searchButton.setOnClickListener(new View.OnClickListener() {
+           @Override
+           public void onClick(View view) {
+              subtitles.clear();
+                recyclerView.setVisibility(View.GONE);
+               try{
+                   // addAll throws on a null result; the catch turns that into a toast, and the
+                   // list stays hidden because only a successful search shows it again.
+                   subtitles.addAll(searchSubtitles(searchEdit.getText().toString(),progressBar,recyclerView));
+                   subtitleAdapter.notifyDataSetChanged();
+               }catch(Exception ex){
+                   ex.printStackTrace();
+                   Toast.makeText(getApplicationContext(),ex.getMessage(),Toast.LENGTH_LONG).show();
+               }
+           }
+       });
+       subtitleDialog.show();
+       Button downloadButton = subtitleDialog.findViewById(R.id.btn_download);
+       downloadButton.setOnClickListener(new View.OnClickListener() {
+           @Override
+           public void onClick(View view) {
+               downloadSubtitle();
+           }
+       });
+    }
+    public void disableCaptions(){
+        // Saved before the dialog opens, so the resume point is the moment the user asked to turn
+        // captions off, not when they confirm.
+        savedPosition =player.r();
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        alert.setIcon(R.drawable.arimardanaya_closed_cc);
+        alert.setTitle("Turn Off Captions");
+        alert.setPositiveButton("yes", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                subtitleEnabled = false;
+                player.a(videoSource, true, true);
+                // The position must be read before re-preparing, since preparing with reset flags
+                // restarts playback; seeking afterwards returns to where captions were turned off.
+                player.a(player.h(),savedPosition);
+            }
+        });
+        alert.setNegativeButton("No", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        });
+        AlertDialog alertDialog = alert.create();
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        alertDialog.show();
+    }
+    public void downloadSubtitle(){
+        try {
+            // selectedIndex stays -1 until setSelectedIndex is called, so nothing is downloaded
+            // until a row has been chosen.
+            if(selectedIndex >= 0) {
+                File cacheDir = new File(Uri.fromFile(getCacheDir()).getPath());
+                // The file name comes from the search result, which is why the path check below is
+                // needed before anything is written.
+                File subtitleFile = new File(cacheDir, subtitles.get(selectedIndex).g);
+                // The canonical-path prefix check keeps the subtitle file inside the cache
+                // directory, so a name with ".." or separators cannot write elsewhere; the
+                // trailing separator also rejects sibling folders whose names merely start with
+                // the cache path.
+                if (!subtitleFile.getCanonicalPath().startsWith(cacheDir.getCanonicalPath() + File.separator)) {
+                    throw new IOException("Invalid subtitle file name");
+                }
+                i.k.a.c.a downl = new i.k.a.c.a();
+                downl.a(this,subtitles.get(selectedIndex), Uri.fromFile(subtitleFile));
+                //Hide subtitle dialog
+                subtitleDialog.dismiss();
+                //Build media source using the video uri and the subtitle uri
+                x subtitleSource = new i.i.b.a.s0.h0(Uri.fromFile(subtitleFile), dataSourceFactory, q_2.a(null, "application/x-subrip", null, -1, -1, "en", null, Long.MAX_VALUE), -9223372036854775807L, new t(), false, null);
+                // The subtitle track is played alongside the unchanged video source, so turning
+                // captions off can re-prepare videoSource alone.
+                mergedSource = new a0( videoSource, subtitleSource);
+                //Replace player source by the mergedSource
+                player.a(mergedSource, true, true);
+                subtitleEnabled = true;
+           }else{
+               Toast.makeText(this, "Select subtitle", Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            Toast.makeText(this,"" + e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Any OK result is taken as a subtitle pick, whatever the request code; a cancelled
+        // chooser leaves the current source untouched.
+        if (resultCode == RESULT_OK) {
+            subtitleUri = data.getData();
+            // Build media source using the video, and the subtitle uri
+            x subtitleSource = new i.i.b.a.s0.h0(subtitleUri, dataSourceFactory, q_2.a(null, "application/x-subrip", null, -1, -1, "en", null, Long.MAX_VALUE), -9223372036854775807L, new t(), false, null);
+            mergedSource = new a0( videoSource, subtitleSource);
+            player.a(mergedSource,true,true);
+            subtitleEnabled = true;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        player.u();
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Playback pauses while the activity is hidden and resumes in onResume; the player itself
+        // is released only in onDestroy.
+        player.b(false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        player.b(true);
+    }
+}

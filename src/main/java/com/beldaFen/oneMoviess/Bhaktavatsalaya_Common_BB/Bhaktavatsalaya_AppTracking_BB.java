@@ -1,0 +1,120 @@
+package com.beldaFen.oneMoviess.Bhaktavatsalaya_Common_BB;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.StrictMode;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.beldaFen.oneMoviess.Bhaktavatsalaya_Listener_BB.Bhaktavatsalaya_DownloadListenerService_BB;
+import com.beldaFen.oneMoviess.R;
+
+import g.u.a;
+
+import i.l.b1;
+import i.l.c1;
+import i.l.u1;
+
+import java.lang.reflect.Field;
+import java.net.Proxy;
+
+import o.a.a.h_2;
+
+import org.json.JSONObject;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+
+public class Bhaktavatsalaya_AppTracking_BB extends g.u.b {
+
+    public static Context appContext;
+
+    public final void onFirstRun() {
+        h_2.a(this).a();
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        a.b(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The receiver registered here stays registered for the whole process, which is why the
+        // application object owns it.
+        registerReceiver(new Bhaktavatsalaya_DownloadListenerService_BB(), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        Context context = getApplicationContext();
+        try {
+            Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/robotolight.ttf");
+            // This swaps the static SERIF field by reflection; if the asset or field is missing,
+            // the catch leaves the platform font in place.
+            Field field = Typeface.class.getDeclaredField("SERIF");
+            field.setAccessible(true);
+            field.set(null, tf);
+        } catch (Exception e) {
+            // Cannot set default font, stay calm and continue
+        }
+        SharedPreferences appPreferences = getSharedPreferences("defaultPreferences", 0);
+        boolean isFirstRun = appPreferences.getBoolean("isFirstRun", true);
+        // The stored flag is only ever written as false, so isFirstRun stays true while the key is
+        // absent and onFirstRun runs on every launch.
+        if (!isFirstRun) {
+            appPreferences.edit().putBoolean("isFirstRun", false).apply();
+        }
+        if (isFirstRun) {
+            onFirstRun();
+        }
+        // An empty VmPolicy switches off all VM checks that an earlier policy had enabled.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+
+        AudienceNetworkAds.initialize(this);
+
+        CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
+                .setDefaultFontPath("fonts/Poppins-Medium_0.ttf")
+                .setFontAttrId(R.attr.fontPath)
+                .build()
+        );
+
+        u1.h_2 config = u1.d(this);
+        config.a(new AppActionListener());
+        config.a(true);
+        config.a();
+
+        // appContext is null until onCreate reaches this point, so static readers must not run
+        // earlier.
+        appContext = this;
+
+
+        FileDownloadUrlConnection.Configuration connectionConfig = new FileDownloadUrlConnection.Configuration();
+        // Connect and read timeouts are in milliseconds, so 15_000 is 15 seconds.
+        connectionConfig.connectTimeout(15_000);
+        connectionConfig.readTimeout(15_000);
+        connectionConfig.proxy(Proxy.NO_PROXY);
+
+        // The connection settings must be built before this call, since commit() applies them.
+        FileDownloader.setupOnApplicationOnCreate(this)
+                .connectionCreator(new FileDownloadUrlConnection
+                        .Creator(connectionConfig))
+                .commit();
+
+
+
+    }
+
+
+    public class AppActionListener implements u1.n_2 {
+        @Override public void a(c1 action) {
+            b1.a openActionTaken = action.b.a;
+            JSONObject cusVal = action.a.a.e;
+            // A missing payload or key leaves customProp null.
+            String customProp = cusVal != null ? cusVal.optString("customkey", null) : null;
+
+            b1.a value = b1.a.ActionTaken;
+        }
+    }
+}
