@@ -13,33 +13,34 @@ import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.beldaFen.oneMoviess.Bhaktavatsalaya_Listener_BB.Bhaktavatsalaya_DownloadListenerService_BB;
 import com.beldaFen.oneMoviess.R;
 
-import g.u.a;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import i.l.b1;
-import i.l.c1;
-import i.l.u1;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import java.lang.reflect.Field;
 import java.net.Proxy;
 
-import o.a.a.h_2;
+import nl.bravobit.ffmpeg.FFmpeg;
 
 import org.json.JSONObject;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
-public class Bhaktavatsalaya_AppTracking_BB extends g.u.b {
+public class Bhaktavatsalaya_AppTracking_BB extends MultiDexApplication {
 
     public static Context appContext;
 
     public final void onFirstRun() {
-        h_2.a(this).a();
+        FFmpeg.getInstance(this).isSupported();
     }
 
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.b(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -61,9 +62,7 @@ public class Bhaktavatsalaya_AppTracking_BB extends g.u.b {
         }
         SharedPreferences appPreferences = getSharedPreferences("defaultPreferences", 0);
         boolean isFirstRun = appPreferences.getBoolean("isFirstRun", true);
-        // The stored flag is only ever written as false, so isFirstRun stays true while the key is
-        // absent and onFirstRun runs on every launch.
-        if (!isFirstRun) {
+        if (isFirstRun) {
             appPreferences.edit().putBoolean("isFirstRun", false).apply();
         }
         if (isFirstRun) {
@@ -80,10 +79,10 @@ public class Bhaktavatsalaya_AppTracking_BB extends g.u.b {
                 .build()
         );
 
-        u1.h_2 config = u1.d(this);
-        config.a(new AppActionListener());
-        config.a(true);
-        config.a();
+        OneSignal.Builder config = OneSignal.startInit(this);
+        config.setNotificationOpenedHandler(new AppActionListener());
+        config.unsubscribeWhenNotificationsAreDisabled(true);
+        config.init();
 
         // appContext is null until onCreate reaches this point, so static readers must not run
         // earlier.
@@ -107,14 +106,14 @@ public class Bhaktavatsalaya_AppTracking_BB extends g.u.b {
     }
 
 
-    public class AppActionListener implements u1.n_2 {
-        @Override public void a(c1 action) {
-            b1.a openActionTaken = action.b.a;
-            JSONObject cusVal = action.a.a.e;
+    public class AppActionListener implements OneSignal.NotificationOpenedHandler {
+        @Override public void notificationOpened(OSNotificationOpenResult action) {
+            OSNotificationAction.ActionType openActionTaken = action.action.type;
+            JSONObject cusVal = action.notification.payload.additionalData;
             // A missing payload or key leaves customProp null.
             String customProp = cusVal != null ? cusVal.optString("customkey", null) : null;
 
-            b1.a value = b1.a.ActionTaken;
+            OSNotificationAction.ActionType value = OSNotificationAction.ActionType.ActionTaken;
         }
     }
 }

@@ -25,13 +25,13 @@ public class Bhaktavatsalaya_GridLayoutManager_BB extends GridLayoutManager {
         if(nextView == null) return null;
 
         // GET THE FOCUSED VIEW POSITION(INDEX OF ADAPTER)
-        int focusedPosition = l(fo);
+        int focusedPosition = getPosition(fo);
 
         // FIND THE NEXT FOCUS POSITION
         int nextPosition = getNextPosition(focusedPosition, dir);
 
         // FIND VIEW BY NEXT POSITION
-        View view = c(nextPosition);
+        View view = findViewByPosition(nextPosition);
 
         return view;
     }
@@ -42,7 +42,7 @@ public class Bhaktavatsalaya_GridLayoutManager_BB extends GridLayoutManager {
         final int offset = getDirectionOffset(dir);
 
         //Step 1. get grid column layout
-        final int spanCount = a0();
+        final int spanCount = getSpanCount();
 
         //Step 2. whether its offset is out of bounds
         final boolean outOfBounds;
@@ -74,10 +74,10 @@ public class Bhaktavatsalaya_GridLayoutManager_BB extends GridLayoutManager {
     }
 
     public int getDirectionOffset(int dir) {
-        final int spanCount = a0();
+        final int spanCount = getSpanCount();
         // VERTICAL lays rows of spanCount items, so up and down jump a whole row; HORIZONTAL swaps
         // the axes.
-        final int orientation = V();
+        final int orientation = getOrientation();
         if (orientation == VERTICAL) {
             switch (dir) {
                 case View.FOCUS_UP:

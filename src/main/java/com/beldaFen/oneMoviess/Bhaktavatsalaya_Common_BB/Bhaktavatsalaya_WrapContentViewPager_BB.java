@@ -14,7 +14,7 @@ public class Bhaktavatsalaya_WrapContentViewPager_BB extends ViewPager {
 
     public Bhaktavatsalaya_WrapContentViewPager_BB(Context context) {
         super(context);
-        a(new WrapContentPageListener(this));
+        addOnPageChangeListener(new WrapContentPageListener(this));
     }
 
     @Override
@@ -43,7 +43,7 @@ public class Bhaktavatsalaya_WrapContentViewPager_BB extends ViewPager {
 
     public Bhaktavatsalaya_WrapContentViewPager_BB(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(new WrapContentPageListener(this));
+        addOnPageChangeListener(new WrapContentPageListener(this));
     }
 
 

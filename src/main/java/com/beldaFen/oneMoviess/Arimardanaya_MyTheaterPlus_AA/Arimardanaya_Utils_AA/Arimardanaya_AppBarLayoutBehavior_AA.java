@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import g.i.q.r_2;
+import androidx.core.view.ViewCompat;
 
 public class Arimardanaya_AppBarLayoutBehavior_AA extends AppBarLayout.Behavior {
 
@@ -35,12 +35,12 @@ public class Arimardanaya_AppBarLayoutBehavior_AA extends AppBarLayout.Behavior 
         if (type == 1) {
             // Both updates run after the superclass has applied the scroll, so the offset read
             // here already includes this step.
-            int top = i();
+            int top = getTopAndBottomOffset();
             // A downward fling (dy < 0) is stopped once the bar is fully expanded at offset 0; an
             // upward one (dy > 0) once it sits at -getTotalScrollRange(), e.g. -200 for a 200px
             // range.
             if (dy < 0 && top == 0 || dy > 0 && top == -abl.getTotalScrollRange()) {
-                r_2.h(target, 1);
+                ViewCompat.stopNestedScroll(target, 1);
             }
         }
     }

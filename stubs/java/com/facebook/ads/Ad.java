@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network SDK (not served): no ad network is reached, every load answers "no fill".
+package com.facebook.ads;
+
+public interface Ad {
+    void loadAd();
+
+    void destroy();
+}

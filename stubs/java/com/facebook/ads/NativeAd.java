@@ -1,0 +1,40 @@
+// Stand-in for the Facebook Audience Network SDK (not served): no ad network is reached, every load answers "no fill".
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAd implements Ad, NoFill.AdListenerSource {
+    private final String placementId;
+    private NativeAdListener adListener;
+
+    public NativeAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public void setAdListener(NativeAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    @Override
+    public AdListener listener() {
+        return adListener;
+    }
+
+    @Override
+    public void loadAd() {
+        NoFill.post(this, this);
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    @Override
+    public void destroy() {
+        adListener = null;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the OneSignal push SDK 3.x (not served): init records its options; no push service is reached.
+package com.onesignal;
+
+public class OSNotificationOpenResult {
+    public OSNotification notification;
+    public OSNotificationAction action;
+}
