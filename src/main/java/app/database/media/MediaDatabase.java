@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import net.http.queue.RequestManager;
 
-import app.config.AppConfig;
+import app.movies.core.config.AppConfig;
 import app.util.AppUtils;
 
 import java.text.SimpleDateFormat;

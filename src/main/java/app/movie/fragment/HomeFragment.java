@@ -26,7 +26,7 @@ import com.beldaFen.oneMoviess.Mayatmane_MovieWDStartLogic_MM.Mayatmane_MainActi
 import com.beldaFen.oneMoviess.Mayatmane_MovieWDStartLogic_MM.Mayatmane_NewMoviActivity_MM;
 import com.beldaFen.oneMoviess.Mayatmane_MovieWDStartLogic_MM.Mayatmane_RequestallActivity_MM;
 
-import app.util.ApiClient;
+import app.network.ApiClient;
 import i.n.b.u;
 import app.movie.adapter.ChannelAdapter;
 import app.movie.adapter.ChannelPosterAdapter;

@@ -27,7 +27,7 @@ import g.b.k.AppCompatActivity;
 import i.c.b.a.AdHelper;
 import i.n.b.u;
 import i.n.b.y;
-import i.o.a.n.AppConfig;
+import app.movies.core.config.AppConfig;
 import i.o.a.n.a.ChannelAdapter;
 import i.o.a.n.d.ChannelItem;
 import i.o.a.n.d.ItemOffsetDecoration;

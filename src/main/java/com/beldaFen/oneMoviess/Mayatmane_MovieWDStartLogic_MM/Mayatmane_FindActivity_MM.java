@@ -27,10 +27,10 @@ import app.network.ApiClient;
 import i.n.b.u;
 import i.n.b.y;
 import app.movies.core.main.adapter.ChannelAdapter;
-import app.movies.core.main.AppConfig;
+import app.movies.core.config.AppConfig;
 import app.movies.core.main.data.ChannelItem;
 import app.movies.core.main.data.ItemOffsetDecoration;
-import app.movies.core.main.api.ApiEndpoints;
+import app.movie.config.ApiEndpoints;
 
 import java.util.ArrayList;
 

@@ -39,10 +39,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.network.ApiClient;
+import app.network.ApiClient;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.movies.app.main.AppConfig;
+import app.movies.core.config.AppConfig;
 
 import jp.wasabeef.picasso.transformations.BlurTransformation;
 

@@ -24,14 +24,14 @@ import com.startapp.android.publish.ads.banner.Banner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.network.ApiClient;
+import app.network.ApiClient;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.movies.app.main.AppConfig;
+import app.movies.core.config.AppConfig;
 import com.movies.app.main.adapters.ChannelAdapter;
 import com.movies.app.main.items.ChannelItem;
 import com.movies.app.main.items.ItemOffsetDecoration;
-import com.movies.app.main.api.ApiEndpoints;
+import app.movie.config.ApiEndpoints;
 
 import jp.wasabeef.picasso.transformations.BlurTransformation;
 

@@ -26,14 +26,14 @@ import com.startapp.android.publish.ads.banner.Banner;
 import g.b.k.AppCompatActivity;
 
 import i.c.b.a.AdHelper;
-import i.l.ApiClient;
+import app.network.ApiClient;
 import i.n.b.u;
 import i.n.b.y;
-import i.o.a.n.AppConfig;
+import app.movies.core.config.AppConfig;
 import i.o.a.n.a.ChannelAdapter;
 import i.o.a.n.d.ChannelItem;
 import i.o.a.n.d.ItemOffsetDecoration;
-import i.o.a.n.f.ApiEndpoints;
+import app.movie.config.ApiEndpoints;
 import l.a.a.a.BlurTransformation;
 
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import g.b.k.m_2;
 import g.b.k.n_2;
 
 import app.common.util.ads.AdHelper;
-import app.service.ads.config.AppConfig;
+import app.movies.core.config.AppConfig;
 import app.service.ads.config.NativeAdListener;
 
 public class Mayatmane_SecondScreen_MM extends n_2 {

@@ -32,7 +32,7 @@ import com.startapp.android.publish.ads.banner.Banner;
 import app.movies.common.adapter.MovieAdapter;
 import app.movies.common.adapter.TvMovieAdapter;
 import app.movies.common.callback.MovieListCallback;
-import app.movies.common.config.AppConfig;
+import app.movies.core.config.AppConfig;
 import app.movies.common.model.Movie;
 import app.util.AppUtils;
 import app.util.IndexChangeListener;

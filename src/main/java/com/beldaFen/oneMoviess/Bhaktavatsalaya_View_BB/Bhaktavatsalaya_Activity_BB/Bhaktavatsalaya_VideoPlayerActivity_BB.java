@@ -85,7 +85,7 @@ import i.i.b.a.y;
 import adapter.OfflineSubtitleAdapter;
 import common.movies.app.adapter.SubtitleListAdapter;
 import common.movies.app.adapter.SubtitlePagerAdapter;
-import common.movies.app.config.AppConfig;
+import app.movies.core.config.AppConfig;
 import app.database.media.DatabaseHelper;
 import common.movies.app.data.db.DownloadContract;
 import common.movies.app.download.HlsDownloader;
