@@ -15,6 +15,9 @@ public class ApiEndpoints {
     public static String searchUrl;
     public static String newMoviesUrl;
     public static String channelsUrl;
+    // The genre list and one genre's channels: /gonozi/genres, /gonozi/genre?id=<cat_id>
+    public static String genresUrl;
+    public static String genreChannelsUrl;
 
     static {
         setServer(AppConfig.defaultServer);
@@ -27,6 +30,8 @@ public class ApiEndpoints {
         searchUrl = api + "/search?q=";
         newMoviesUrl = api + "/new";
         channelsUrl = api + "/requests";
+        genresUrl = api + "/genres";
+        genreChannelsUrl = api + "/genre?id=";
         imageBaseUrl = server + "/files/mm/";
     }
 }

@@ -27,7 +27,7 @@ import com.beldaFen.oneMoviess.Mayatmane_MovieWDStartLogic_MM.Mayatmane_NewMoviA
 import com.beldaFen.oneMoviess.Mayatmane_MovieWDStartLogic_MM.Mayatmane_RequestallActivity_MM;
 
 import app.network.ApiClient;
-import i.n.b.u;
+import com.squareup.picasso.Picasso;
 import app.movie.adapter.ChannelAdapter;
 import app.movie.adapter.ChannelPosterAdapter;
 import app.movie.item.ChannelItem;
@@ -487,7 +487,7 @@ public class HomeFragment extends Fragment {
                             // Stored statically on the main activity so that the update image
                             // click handler can read it.
                             Mayatmane_MainActivity_MM.pendingQuery = objJson.getString("update_link");
-                            u.a().a(ApiEndpoints.imageBaseUrl + objJson.getString("update_gambar")).a(updateImage);
+                            Picasso.get().load(ApiEndpoints.imageBaseUrl + objJson.getString("update_gambar")).into(updateImage);
                         }
                     }
 

@@ -22,15 +22,16 @@ import com.google.android.gms.ads.AdRequest;
 import com.beldaFen.oneMoviess.R;
 import com.startapp.android.publish.ads.banner.Banner;
 
-import g.b.k.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.c.b.a.AdHelper;
-import i.n.b.u;
-import i.n.b.y;
+import app.common.ads.helper.AdHelper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.movies.core.config.AppConfig;
-import i.o.a.n.a.ChannelAdapter;
-import i.o.a.n.d.ChannelItem;
-import i.o.a.n.d.ItemOffsetDecoration;
+import app.movie.adapter.ChannelAdapter;
+import app.movie.item.ChannelItem;
+import app.movie.item.ItemOffsetDecoration;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 import i.o.a.n.f.FavouriteDbHelper;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class Mayatmane_FavoriteActivity_MM extends AppCompatActivity {
                     public void onAdFailedToLoad(int i) {
                         // Placed into the same R.id.adView container that already holds the failed
                         // Facebook view.
-                        AdHelper.placeStartAppBanner(-2, -2, 14, (RelativeLayout) findViewById(R.id.adView), new Banner(getApplicationContext()));
+                        AdHelper.addStartAppBanner(-2, -2, 14, (RelativeLayout) findViewById(R.id.adView), new Banner(getApplicationContext()));
                     }
 
                     @Override
@@ -228,18 +229,18 @@ public class Mayatmane_FavoriteActivity_MM extends AppCompatActivity {
         loadBannerAd();
         setTitle("Your Favorite Movies");
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         favoriteStore = new FavouriteDbHelper(Mayatmane_FavoriteActivity_MM.this);
         channelImage = (ImageView) findViewById((R.id.img_channel2));
         // Blurred background image
-        y backgroundRequest = u.a().a(R.drawable.mayatmane_bg);
+        RequestCreator backgroundRequest = Picasso.get().load(R.drawable.mayatmane_bg);
         // Blur transformation applied to the background request before it is loaded into the image
         // view.
-        l.a.a.a.a blur = new l.a.a.a.a(this, 13, 1);
-        backgroundRequest.b.a(blur);
-        backgroundRequest.a(channelImage, null);
+        BlurTransformation blur = new BlurTransformation(this, 13, 1);
+        backgroundRequest.transform(blur);
+        backgroundRequest.into(channelImage, null);
 
         notFoundLayout = findViewById(R.id.lyt_not_found);
         progressBar = findViewById(R.id.progressBar);

@@ -20,16 +20,17 @@ import com.google.android.gms.ads.AdRequest;
 import com.beldaFen.oneMoviess.R;
 import com.startapp.android.publish.ads.banner.Banner;
 
-import g.b.k.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.ads.helper.AdHelper;
 import app.network.ApiClient;
-import i.n.b.u;
-import i.n.b.y;
-import app.movies.core.main.adapter.ChannelAdapter;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import app.movie.adapter.ChannelAdapter;
 import app.movies.core.config.AppConfig;
-import app.movies.core.main.data.ChannelItem;
-import app.movies.core.main.data.ItemOffsetDecoration;
+import app.movie.item.ChannelItem;
+import app.movie.item.ItemOffsetDecoration;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 import app.movie.config.ApiEndpoints;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ import org.json.JSONObject;
  * Screen listing featured items in a three-column grid, fetched once in onCreate, with a banner ad
  * chain and an occasional interstitial.
  */
-public class Mayatmane_FeaturedActivity_MM extends n_2 {
+public class Mayatmane_FeaturedActivity_MM extends AppCompatActivity {
 
     public ArrayList<ChannelItem> channels;
     public RecyclerView recyclerView;
@@ -236,8 +237,8 @@ public class Mayatmane_FeaturedActivity_MM extends n_2 {
 
         setTitle("Best Popular Movies");
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         channels = new ArrayList<>();
 
@@ -247,15 +248,15 @@ public class Mayatmane_FeaturedActivity_MM extends n_2 {
         channelImage = (ImageView)findViewById(R.id.img_channel2);
 
 
-        y imageRequest = u.a().a(R.drawable.mayatmane_bg);
+        RequestCreator imageRequest = Picasso.get().load(R.drawable.mayatmane_bg);
 
         // Blur transform built with the arguments 13 and 1, applied to the static background
         // drawable.
-        l.a.a.a.a blurtransForm = new l.a.a.a.a(Mayatmane_FeaturedActivity_MM.this, 13, 1);
+        BlurTransformation blurtransForm = new BlurTransformation(Mayatmane_FeaturedActivity_MM.this, 13, 1);
 
-        imageRequest.b.a(blurtransForm);
+        imageRequest.transform(blurtransForm);
 
-        imageRequest.a(channelImage, null);
+        imageRequest.into(channelImage, null);
 
         notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
 
@@ -268,7 +269,7 @@ public class Mayatmane_FeaturedActivity_MM extends n_2 {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.item_offset);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
 
         // When offline no task starts, so the list, progress bar and empty layout stay as the
@@ -390,7 +391,7 @@ public class Mayatmane_FeaturedActivity_MM extends n_2 {
                         channel.director = json.getString("channel_director");
 
                         channel.year = json.getString("year");
-                        channel.category = json.getString("category_name");
+                        channel.categoryName = json.getString("category_name");
 
                         // Appends to the list, so running the task twice on one instance would
                         // show duplicates.

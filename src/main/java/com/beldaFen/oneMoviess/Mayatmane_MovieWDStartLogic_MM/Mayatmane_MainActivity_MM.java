@@ -415,7 +415,7 @@ public class Mayatmane_MainActivity_MM extends AppCompatActivity
         getApplicationContext().getPackageName();
         // The lookup starts only when online; otherwise isp and publicIp stay as they were.
         if (ApiClient.isOnline(this)) {
-            new IpLookupTask().execute("http://www.ip-api.com/json");
+            new IpLookupTask().execute(AppConfig.ipLookupUrl);
         }
 
 

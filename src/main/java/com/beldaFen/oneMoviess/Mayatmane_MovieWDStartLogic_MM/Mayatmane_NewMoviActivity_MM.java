@@ -28,9 +28,9 @@ import app.network.ApiClient;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import app.movies.core.config.AppConfig;
-import com.movies.app.main.adapters.ChannelAdapter;
-import com.movies.app.main.items.ChannelItem;
-import com.movies.app.main.items.ItemOffsetDecoration;
+import app.movie.adapter.ChannelAdapter;
+import app.movie.item.ChannelItem;
+import app.movie.item.ItemOffsetDecoration;
 import app.movie.config.ApiEndpoints;
 
 import jp.wasabeef.picasso.transformations.BlurTransformation;
@@ -289,13 +289,13 @@ public class Mayatmane_NewMoviActivity_MM extends AppCompatActivity {
                     ChannelItem movie = new ChannelItem();
 
                     movie.id = movieJSON.getInt("id");
-                    movie.channelTitle = movieJSON.getString("channel_title");
-                    movie.channelQuality = movieJSON.getString("channel_quality");
-                    movie.channelThumbnail = movieJSON.getString("channel_thumbnail");
-                    movie.channelUrl = movieJSON.getString("channel_url");
-                    movie.channelSubtitle = movieJSON.getString("channel_subtitle");
-                    movie.channelDesc = movieJSON.getString("channel_desc");
-                    movie.channelDirector = movieJSON.getString("channel_director");
+                    movie.title = movieJSON.getString("channel_title");
+                    movie.quality = movieJSON.getString("channel_quality");
+                    movie.thumbnail = movieJSON.getString("channel_thumbnail");
+                    movie.url = movieJSON.getString("channel_url");
+                    movie.subtitle = movieJSON.getString("channel_subtitle");
+                    movie.description = movieJSON.getString("channel_desc");
+                    movie.director = movieJSON.getString("channel_director");
                     movie.year = movieJSON.getString("year");
 
                     movie.categoryName = movieJSON.getString("category_name");

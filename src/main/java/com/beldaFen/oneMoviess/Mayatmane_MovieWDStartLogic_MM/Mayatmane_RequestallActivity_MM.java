@@ -23,18 +23,18 @@ import com.google.android.gms.ads.AdRequest;
 import com.beldaFen.oneMoviess.R;
 import com.startapp.android.publish.ads.banner.Banner;
 
-import g.b.k.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.c.b.a.AdHelper;
+import app.common.ads.helper.AdHelper;
 import app.network.ApiClient;
-import i.n.b.u;
-import i.n.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.movies.core.config.AppConfig;
-import i.o.a.n.a.ChannelAdapter;
-import i.o.a.n.d.ChannelItem;
-import i.o.a.n.d.ItemOffsetDecoration;
+import app.movie.adapter.ChannelAdapter;
+import app.movie.item.ChannelItem;
+import app.movie.item.ItemOffsetDecoration;
 import app.movie.config.ApiEndpoints;
-import l.a.a.a.BlurTransformation;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
                 adMobBannerView = new com.google.android.gms.ads.AdView(getApplicationContext());
                 adMobBannerView.setAdUnitId(AppConfig.adMobBannerId);
                 adMobBannerView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-                AdRequest adRequest = AdHelper.createAdRequest(backupAdContainer, adMobBannerView, "B3EEABB8EE11C2BE770B684D95219ECB");
+                AdRequest adRequest = AdHelper.buildAdRequest(backupAdContainer, adMobBannerView, "B3EEABB8EE11C2BE770B684D95219ECB");
                 adMobBannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -86,7 +86,7 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToLoad(int i) {
-                        AdHelper.placeBanner(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                        AdHelper.addStartAppBanner(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                                 RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) findViewById(R.id.adView), new Banner(getApplicationContext()));
                     }
 
@@ -243,8 +243,8 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
 
         getIntent();
         setTitle("All People Request");
-        getSupportActionBar().d(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         channels = new ArrayList<>();
 
@@ -256,19 +256,19 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
 
 
         // Blurred background image
-        y request = u.a().a(R.drawable.mayatmane_bg);
+        RequestCreator request = Picasso.get().load(R.drawable.mayatmane_bg);
         // Builds a BlurTransformation with the arguments 13 and 1 and applies it to the request
         // before loading the drawable into backgroundImage.
         BlurTransformation blurTransformation = new BlurTransformation(this, 13, 1);
-        request.b.a(blurTransformation);
-        request.a(backgroundImage, null);
+        request.transform(blurTransformation);
+        request.into(backgroundImage, null);
 
         coursesList.setHasFixedSize(true);
         // Three-column grid. setHasFixedSize is set because the list's size does not change with
         // its contents.
         coursesList.setLayoutManager(new GridLayoutManager(this, 3));
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.item_offset);
-        coursesList.a(itemDecoration);
+        coursesList.addItemDecoration(itemDecoration);
 
         if (ApiClient.isOnline(this)) {
             // Loading only starts when ApiClient.isOnline reports a connection; offline, the list
