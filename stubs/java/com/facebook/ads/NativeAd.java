@@ -33,6 +33,11 @@ public class NativeAd implements Ad, NoFill.AdListenerSource {
         return false;
     }
 
+    /** The loaded ad's headline; never loaded here, so null. */
+    public String getAdHeadline() {
+        return null;
+    }
+
     @Override
     public void destroy() {
         adListener = null;

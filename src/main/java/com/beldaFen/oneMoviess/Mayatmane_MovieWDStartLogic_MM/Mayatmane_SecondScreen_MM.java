@@ -12,7 +12,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -26,14 +28,13 @@ import com.beldaFen.oneMoviess.Dinabandhuraya_HDVideoPlayer_DD.Dinabandhuraya_Ma
 import com.beldaFen.oneMoviess.R;
 import com.startapp.android.publish.ads.banner.Banner;
 
-import g.b.k.m_2;
-import g.b.k.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.util.ads.AdHelper;
+import app.common.ads.helper.AdHelper;
 import app.service.ads.config.AppConfig;
 import app.service.ads.config.NativeAdListener;
 
-public class Mayatmane_SecondScreen_MM extends n_2 {
+public class Mayatmane_SecondScreen_MM extends AppCompatActivity {
 
     /**
      * These fields are static, so they outlive this activity instance. A new instance overwrites
@@ -42,7 +43,7 @@ public class Mayatmane_SecondScreen_MM extends n_2 {
     public static RelativeLayout bannerContainer;
     public static RelativeLayout fallbackBannerContainer;
     public static AdView adView = null;
-    public m_2.a dialogBuilder;
+    public AlertDialog.Builder dialogBuilder;
     public com.google.android.gms.ads.AdView admobView = null;
     public LinearLayout startLayout, rateLayout, hdMovieLayout, thPlusLayout;
     public SharedPreferences prefs;
@@ -83,7 +84,7 @@ public class Mayatmane_SecondScreen_MM extends n_2 {
                 admobView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                 // The helper takes the container and the view and returns the request that loadAd
                 // uses below.
-                com.google.android.gms.ads.AdRequest bannerRequest = AdHelper.attachAndBuildRequest(fallbackBannerContainer, admobView,
+                com.google.android.gms.ads.AdRequest bannerRequest = AdHelper.buildAdRequest(fallbackBannerContainer, admobView,
                         "YOUR_TEST_DEVICE_ID");
 
 
@@ -98,7 +99,7 @@ public class Mayatmane_SecondScreen_MM extends n_2 {
                         int width = -2;
                         int height = -2;
                         // The value 14 is passed through to the helper unchanged.
-                        AdHelper.addBanner(width, height, 14, nativeLayout, startAppBanner);
+                        AdHelper.addStartAppBanner(width, height, 14, nativeLayout, startAppBanner);
 
                     }
                     @Override
@@ -157,9 +158,9 @@ public class Mayatmane_SecondScreen_MM extends n_2 {
         // permissions at install time.
         if (Build.VERSION.SDK_INT >= 23) {
 
-            if (g.i.i.a.a(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED
-                    || g.i.i.a.a(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
 
                 // ask for permission
@@ -169,7 +170,7 @@ public class Mayatmane_SecondScreen_MM extends n_2 {
                 permissions[0] = android.Manifest.permission.READ_EXTERNAL_STORAGE;
                 permissions[1] = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-                g.i.h.a.a(Mayatmane_SecondScreen_MM.this, permissions,
+                ActivityCompat.requestPermissions(Mayatmane_SecondScreen_MM.this, permissions,
                         MY_PERMISSIONS_REQUEST_CODE);
 
             }
@@ -264,7 +265,7 @@ public class Mayatmane_SecondScreen_MM extends n_2 {
         }
 
         final android.view.ContextThemeWrapper ctw = new android.view.ContextThemeWrapper(this, R.style.MyAlertDialogTheme);
-        dialogBuilder = new m_2.a(ctw);
+        dialogBuilder = new AlertDialog.Builder(ctw);
 
         if (AppConfig.showUpdateDialog.equals("true")) {
             // "appnew" defaults to false, so the update dialog shows until the Install button sets
@@ -273,13 +274,11 @@ public class Mayatmane_SecondScreen_MM extends n_2 {
             settings.editor.putBoolean("appnew", isFirstRun);
 
             if (!isFirstRun) {
-                m_2.a builder = dialogBuilder;
+                AlertDialog.Builder builder = dialogBuilder;
                 String message = AppConfig.updateMessage;
-                AlertController.b bVar = builder.a;
-                bVar.h = message;
-                // The builder and dialog types are used through their short field names exactly as
-                // they stand.
-                bVar.r = false;
+                AlertDialog.Builder bVar = builder;
+                bVar.setMessage(message);
+                bVar.setCancelable(false);
 
 
                 DialogInterface.OnClickListener positiveOcl = new DialogInterface.OnClickListener() {
@@ -305,9 +304,8 @@ public class Mayatmane_SecondScreen_MM extends n_2 {
                 };
 
                 String positive2 = "Install";
-                AlertController.b bVar2 = builder.a;
-                bVar2.i = positive2;
-                bVar2.k = positiveOcl;
+                AlertDialog.Builder bVar2 = builder;
+                bVar2.setPositiveButton(positive2, positiveOcl);
 
                 DialogInterface.OnClickListener negativeOcl = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -316,11 +314,10 @@ public class Mayatmane_SecondScreen_MM extends n_2 {
                 };
 
                 String negative2 = "Try To Later";
-                AlertController.b bVar3 = builder.a;
-                bVar3.l = negative2;
-                bVar3.n = negativeOcl;
+                AlertDialog.Builder bVar3 = builder;
+                bVar3.setNegativeButton(negative2, negativeOcl);
 
-                m_2 a2 = dialogBuilder.a();
+                AlertDialog a2 = dialogBuilder.create();
                 a2.setTitle(AppConfig.updateTitle);
                 a2.show();
             }
