@@ -21,6 +21,7 @@ public class StubServer extends NanoHTTPD {
     /** Every area's routes; each area of the app adds its own here. */
     static List<Route> routes() {
         List<Route> routes = new ArrayList<>();
+        routes.add(new NetRoutes());
         return routes;
     }
 
@@ -75,6 +76,28 @@ public class StubServer extends NanoHTTPD {
     /** Reads a whole data file as UTF-8 text. */
     public String readData(String relativePath) throws IOException {
         return new String(java.nio.file.Files.readAllBytes(dataFile(relativePath).toPath()), "UTF-8");
+    }
+
+    /** The HD Movie API's data key (the app's AppConfig.decryptKey). */
+    public static String dataKey = "hdmovie-data-key";
+
+    /**
+     * An HD Movie API body: Base64 of the text that ApiClient.decrypt(text, AppConfig.decryptKey)
+     * opens, i.e. Base64 of a random IV and the AES/CBC/PKCS5 cipher text of the JSON under SHA-256(key).
+     */
+    public static String encryptedBody(String json) throws Exception {
+        byte[] iv = new byte[16];
+        new java.security.SecureRandom().nextBytes(iv);
+        byte[] key = java.security.MessageDigest.getInstance("SHA-256").digest(dataKey.getBytes("UTF-8"));
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                new javax.crypto.spec.IvParameterSpec(iv));
+        byte[] sealed = cipher.doFinal(json.getBytes("UTF-8"));
+        byte[] data = new byte[16 + sealed.length];
+        System.arraycopy(iv, 0, data, 0, 16);
+        System.arraycopy(sealed, 0, data, 16, sealed.length);
+        java.util.Base64.Encoder base64 = java.util.Base64.getEncoder();
+        return base64.encodeToString(base64.encode(data));
     }
 
     public static Response json(String body) {
