@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.movies.core.config.AppConfig;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubServer server = StubServer.startOnFreePort();
+        AppConfig.setServer(server.url());
         try {
             System.out.println("stub server: " + server.url());
             System.out.println("process started: " + RuntimeEnvironment.getApplication().getClass().getName());
