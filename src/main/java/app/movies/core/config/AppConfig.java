@@ -15,16 +15,19 @@ import app.movie.config.ApiEndpoints;
  *
  * Paths each address uses, relative to the server given to setServer:
  *   HD Movie (defaultServer, Constants.URL, Retrofit ApiClient.getInstance()), apiPath "/api":
- *     /api/search?CatID=..&PageNo=..        Base64 of the text ApiClient.decrypt(.., decryptKey) opens
+ *     /api/search?CatID=..&PageNo=..   Base64 of the text ApiClient.decrypt(.., decryptKey) opens
+ *                                      (the stub server's StubServer.encryptedBody(json) makes it)
  *     /api/search?page=..&<type>=<keyword>&time=..&token=..   (MovieLoader, person search)
- *     /api/getPopular|getTrending|getLastUpdate?page=..,  /api/sharewifi?..,  /api/getTrakt (POST)
+ *     /api/getPopular|getTrending|getLastUpdate?page=..
+ *     /api/sharewifi?serialAlias&movieAlias&streamUrl[&subtitleUrl]&token&time   the share page (HTML)
+ *     /api/getTrakt   POST form ids=<"12,345,">: {"history":[{id, alias, title, isShow, traktId, ...}]}
  *   TheaterPlus (theaterPlusUrl, Retrofit ApiClient.createService()/getService(), app.network.ApiInterface):
  *     /theaterplus/startup, /genres, /category_years, /movie_years, /channels?key=..&id=..,
  *     /search?q=.., /recent?page=.., /categories?type=..&genre=..&year=..
  *   MovieWD "GONOZI" JSON (ApiEndpoints): /gonozi/home, /featured, /search?q=.., /new, /requests;
  *     images at /files/mm/<name>
- *   IP lookup (ipLookupUrl): /json    OpenSubtitles: XML-RPC /xml-rpc (openSubtitlesUrl),
- *     REST /rest (openSubtitlesRestUrl, the REST API's base: /rest/search/...)
+ *   IP lookup (ipLookupUrl): /json (the caller's address) or /json/<ip>
+ *   OpenSubtitles: XML-RPC at /xml-rpc (openSubtitlesUrl); REST under /rest (openSubtitlesRestUrl)
  */
 public class AppConfig {
 
