@@ -22,8 +22,14 @@ public class InterstitialAd {
         this.adListener = adListener;
     }
 
+    /** The answer goes to the listener set by the time it arrives (the screens set it after loadAd). */
     public void loadAd(AdRequest request) {
-        AdListener.postNoFill(adListener);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                AdListener.postNoFill(adListener);
+            }
+        });
     }
 
     public boolean isLoaded() {
