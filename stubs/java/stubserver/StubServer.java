@@ -21,6 +21,7 @@ public class StubServer extends NanoHTTPD {
     /** Every area's routes; each area of the app adds its own here. */
     static List<Route> routes() {
         List<Route> routes = new ArrayList<>();
+        routes.add(new SubtitleRestRoutes());
         return routes;
     }
 

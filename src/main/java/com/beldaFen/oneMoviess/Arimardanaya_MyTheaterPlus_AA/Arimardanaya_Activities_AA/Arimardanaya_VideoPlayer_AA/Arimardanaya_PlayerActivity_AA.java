@@ -24,24 +24,32 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder;
 import com.beldaFen.oneMoviess.R;
 
-import g.b.k.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.i.b.a.o0.e_2;
-import i.i.b.a.q_2;
-import i.i.b.a.s0.a0;
-import i.i.b.a.s0.v;
-import i.i.b.a.s0.x;
-import i.i.b.a.u0.a.a_2;
-import i.i.b.a.u0.c_2;
-import i.i.b.a.v0.g_2;
-import i.i.b.a.w0.j_2;
-import i.i.b.a.w0.o_2;
-import i.i.b.a.w0.s_2;
-import i.i.b.a.w0.t;
-import i.i.b.a.x0.b0;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
+import com.masterwok.opensubtitlesandroid.OpenSubtitlesUrlBuilder;
+import com.masterwok.opensubtitlesandroid.models.OpenSubtitleItem;
+import com.masterwok.opensubtitlesandroid.services.OpenSubtitlesService;
 import i.o.a.a.c.g.d;
 
 import java.io.File;
@@ -51,15 +59,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class Arimardanaya_PlayerActivity_AA extends n_2 {
-    public i.i.b.a.h0 player;
+public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
+    public ExoPlayer player;
     public String url;
-    public i.i.b.a.s0.x videoSource;
-    public i.i.b.a.s0.a0 mergedSource;
-    public i.i.b.a.w0.j_2.a dataSourceFactory;
-    public c_2 trackSelector;
+    public MediaSource videoSource;
+    public MergingMediaSource mergedSource;
+    public DataSource.Factory dataSourceFactory;
+    public DefaultTrackSelector trackSelector;
     public i.o.a.a.c.g.d subtitleAdapter;
-    public List<i.k.a.b.a> subtitles;
+    public List<OpenSubtitleItem> subtitles;
     public Dialog subtitleDialog;
     public ImageButton moreButton;
     public ImageButton subTitleButton;
@@ -80,7 +88,7 @@ public class Arimardanaya_PlayerActivity_AA extends n_2 {
             StrictMode.setThreadPolicy(policy);
         }
         url = getIntent().getStringExtra("url");
-        subtitles = new ArrayList<i.k.a.b.a>();
+        subtitles = new ArrayList<OpenSubtitleItem>();
         PlayerView playerView = findViewById(R.id.player_view);
         topLayout = findViewById(R.id.top_layout);
         TextView videoName = findViewById(R.id.video_name);
@@ -93,11 +101,11 @@ public class Arimardanaya_PlayerActivity_AA extends n_2 {
             public void onClick(View view) {
                 // Only offer the audio track dialog once track information exists; before the
                 // media is prepared there is nothing to choose from.
-                if (trackSelector.c != null) {
-                    Pair<AlertDialog, TrackSelectionView> dialogPair =TrackSelectionView.a(Arimardanaya_PlayerActivity_AA.this, "Select Audio Track", trackSelector, 1);
-                    dialogPair.second.setShowDisableOption(true);
-                    dialogPair.second.setAllowAdaptiveSelections(true);
-                    dialogPair.first.show();
+                if (trackSelector.getCurrentMappedTrackInfo() != null) {
+                    TrackSelectionDialogBuilder dialogBuilder = new TrackSelectionDialogBuilder(Arimardanaya_PlayerActivity_AA.this, "Select Audio Track", player, C.TRACK_TYPE_AUDIO);
+                    dialogBuilder.setShowDisableOption(true);
+                    dialogBuilder.setAllowAdaptiveSelections(true);
+                    dialogBuilder.build().show();
                 }
             }
         });
@@ -113,27 +121,27 @@ public class Arimardanaya_PlayerActivity_AA extends n_2 {
                 }
             }
         });
-        o_2 bandwidthMeter = new o_2();
-        a_2 videoTrackSelectionFactory =new a_2(bandwidthMeter);
-        trackSelector =new c_2(videoTrackSelectionFactory);
-        player = g.t.k.n_2.a(Arimardanaya_PlayerActivity_AA.this,trackSelector);
+        DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory =new AdaptiveTrackSelection.Factory();
+        trackSelector =new DefaultTrackSelector(this, videoTrackSelectionFactory);
+        player = new ExoPlayer.Builder(Arimardanaya_PlayerActivity_AA.this).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
         playerView.setPlayer(player);
-        String userAgent = b0.a(Arimardanaya_PlayerActivity_AA.this, "TheaterPlus");
-        s_2 httpDataSourceFactory = new s_2(userAgent,bandwidthMeter);
-        dataSourceFactory = new i.i.b.a.w0.q_2(this, bandwidthMeter, httpDataSourceFactory);
-        j_2.a dataSourceFactory =this.dataSourceFactory;
-        t extractorsFactory = new t();
+        String userAgent = Util.getUserAgent(Arimardanaya_PlayerActivity_AA.this, "TheaterPlus");
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent(userAgent).setTransferListener(bandwidthMeter);
+        dataSourceFactory = new DefaultDataSource.Factory(this, httpDataSourceFactory).setTransferListener(bandwidthMeter);
+        DataSource.Factory dataSourceFactory =this.dataSourceFactory;
+        DefaultLoadErrorHandlingPolicy extractorsFactory = new DefaultLoadErrorHandlingPolicy();
         // The source is kept in a field so the subtitle paths can merge it with a subtitle and
         // later restore it alone.
-        videoSource = new v(Uri.parse(url), dataSourceFactory, new e_2(),extractorsFactory,null,1024 * 1024,null);
-        player.a(videoSource,true,true);
-        playerView.setShowBuffering(true);
-        player.b(true);
+        videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setLoadErrorHandlingPolicy(extractorsFactory).setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
+        player.prepare(videoSource,true,true);
+        playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_WHEN_PLAYING);
+        player.setPlayWhenReady(true);
         // The top bar follows the controller's visibility, and immersive mode is reapplied because
         // touching the screen can bring the system bars back.
-        playerView.setControllerVisibilityListener(new g_2.c_2() {
+        playerView.setControllerVisibilityListener(new PlayerControlView.VisibilityListener() {
             @Override
-            public void a(int visibility) {
+            public void onVisibilityChange(int visibility) {
                 topLayout.setVisibility(visibility);
                 hideSystemUi();
             }
@@ -155,19 +163,19 @@ public class Arimardanaya_PlayerActivity_AA extends n_2 {
         selectedIndex =num;
     }
     //Searching for subtitles online
-    public List<i.k.a.b.a> searchSubtitles(String name, final ProgressBar progressBar, final RecyclerView recyclerView) {
+    public List<OpenSubtitleItem> searchSubtitles(String name, final ProgressBar progressBar, final RecyclerView recyclerView) {
         try {
-            i.k.a.a builder =new i.k.a.a();
-            builder.e = URLEncoder.encode(name,"utf-8");
-           builder.g = "eng";
-            String link = builder.a();
-            i.k.a.c.a search = new i.k.a.c.a();
+            OpenSubtitlesUrlBuilder builder =new OpenSubtitlesUrlBuilder();
+            builder.query(URLEncoder.encode(name,"utf-8"));
+           builder.subLanguageId("eng");
+            String link = builder.build();
+            OpenSubtitlesService search = new OpenSubtitlesService();
             try {
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 // The progress bar is hidden and the list shown before the request runs, so they
                 // switch even if the search then fails.
-                return Arrays.asList(search.a("TemporaryUserAgent",link));
+                return Arrays.asList(search.search(OpenSubtitlesService.TemporaryUserAgent,link));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -216,7 +224,7 @@ public class Arimardanaya_PlayerActivity_AA extends n_2 {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
         //Search for subtitles using the movie name
         String nam = getIntent().getStringExtra("name");
-        List<i.k.a.b.a> found = searchSubtitles(nam,progressBar,recyclerView);
+        List<OpenSubtitleItem> found = searchSubtitles(nam,progressBar,recyclerView);
         // A failed search leaves the list empty instead of breaking the dialog.
         if (found != null) {
             subtitles.addAll(found);
@@ -253,7 +261,7 @@ public class Arimardanaya_PlayerActivity_AA extends n_2 {
     public void disableCaptions(){
         // Saved before the dialog opens, so the resume point is the moment the user asked to turn
         // captions off, not when they confirm.
-        savedPosition =player.r();
+        savedPosition =player.getCurrentPosition();
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setIcon(R.drawable.arimardanaya_closed_cc);
         alert.setTitle("Turn Off Captions");
@@ -261,10 +269,10 @@ public class Arimardanaya_PlayerActivity_AA extends n_2 {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 subtitleEnabled = false;
-                player.a(videoSource, true, true);
+                player.prepare(videoSource, true, true);
                 // The position must be read before re-preparing, since preparing with reset flags
                 // restarts playback; seeking afterwards returns to where captions were turned off.
-                player.a(player.h(),savedPosition);
+                player.seekTo(player.getCurrentMediaItemIndex(),savedPosition);
             }
         });
         alert.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -285,7 +293,7 @@ public class Arimardanaya_PlayerActivity_AA extends n_2 {
                 File cacheDir = new File(Uri.fromFile(getCacheDir()).getPath());
                 // The file name comes from the search result, which is why the path check below is
                 // needed before anything is written.
-                File subtitleFile = new File(cacheDir, subtitles.get(selectedIndex).g);
+                File subtitleFile = new File(cacheDir, subtitles.get(selectedIndex).getSubFileName());
                 // The canonical-path prefix check keeps the subtitle file inside the cache
                 // directory, so a name with ".." or separators cannot write elsewhere; the
                 // trailing separator also rejects sibling folders whose names merely start with
@@ -293,17 +301,17 @@ public class Arimardanaya_PlayerActivity_AA extends n_2 {
                 if (!subtitleFile.getCanonicalPath().startsWith(cacheDir.getCanonicalPath() + File.separator)) {
                     throw new IOException("Invalid subtitle file name");
                 }
-                i.k.a.c.a downl = new i.k.a.c.a();
-                downl.a(this,subtitles.get(selectedIndex), Uri.fromFile(subtitleFile));
+                OpenSubtitlesService downl = new OpenSubtitlesService();
+                downl.downloadSubtitle(this,subtitles.get(selectedIndex), Uri.fromFile(subtitleFile));
                 //Hide subtitle dialog
                 subtitleDialog.dismiss();
                 //Build media source using the video uri and the subtitle uri
-                x subtitleSource = new i.i.b.a.s0.h0(Uri.fromFile(subtitleFile), dataSourceFactory, q_2.a(null, "application/x-subrip", null, -1, -1, "en", null, Long.MAX_VALUE), -9223372036854775807L, new t(), false, null);
+                MediaSource subtitleSource = new SingleSampleMediaSource.Factory(dataSourceFactory).setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy()).setTreatLoadErrorsAsEndOfStream(false).createMediaSource(new MediaItem.SubtitleConfiguration.Builder(Uri.fromFile(subtitleFile)).setMimeType(MimeTypes.APPLICATION_SUBRIP).setLanguage("en").setSelectionFlags(-1).build(), C.TIME_UNSET);
                 // The subtitle track is played alongside the unchanged video source, so turning
                 // captions off can re-prepare videoSource alone.
-                mergedSource = new a0( videoSource, subtitleSource);
+                mergedSource = new MergingMediaSource( videoSource, subtitleSource);
                 //Replace player source by the mergedSource
-                player.a(mergedSource, true, true);
+                player.prepare(mergedSource, false, false);
                 subtitleEnabled = true;
            }else{
                Toast.makeText(this, "Select subtitle", Toast.LENGTH_SHORT).show();
@@ -320,9 +328,9 @@ public class Arimardanaya_PlayerActivity_AA extends n_2 {
         if (resultCode == RESULT_OK) {
             subtitleUri = data.getData();
             // Build media source using the video, and the subtitle uri
-            x subtitleSource = new i.i.b.a.s0.h0(subtitleUri, dataSourceFactory, q_2.a(null, "application/x-subrip", null, -1, -1, "en", null, Long.MAX_VALUE), -9223372036854775807L, new t(), false, null);
-            mergedSource = new a0( videoSource, subtitleSource);
-            player.a(mergedSource,true,true);
+            MediaSource subtitleSource = new SingleSampleMediaSource.Factory(dataSourceFactory).setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy()).setTreatLoadErrorsAsEndOfStream(false).createMediaSource(new MediaItem.SubtitleConfiguration.Builder(subtitleUri).setMimeType(MimeTypes.APPLICATION_SUBRIP).setLanguage("en").setSelectionFlags(-1).build(), C.TIME_UNSET);
+            mergedSource = new MergingMediaSource( videoSource, subtitleSource);
+            player.prepare(mergedSource,false,false);
             subtitleEnabled = true;
         }
     }
@@ -330,19 +338,19 @@ public class Arimardanaya_PlayerActivity_AA extends n_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        player.u();
+        player.release();
     }
     @Override
     public void onPause() {
         super.onPause();
         // Playback pauses while the activity is hidden and resumes in onResume; the player itself
         // is released only in onDestroy.
-        player.b(false);
+        player.setPlayWhenReady(false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        player.b(true);
+        player.setPlayWhenReady(true);
     }
 }
