@@ -31,7 +31,7 @@ import com.startapp.android.publish.ads.banner.Banner;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.ads.helper.AdHelper;
-import app.service.ads.config.AppConfig;
+import app.movies.core.config.AppConfig;
 import app.service.ads.config.NativeAdListener;
 
 public class Mayatmane_SecondScreen_MM extends AppCompatActivity {
