@@ -16,8 +16,8 @@ import java.util.zip.GZIPOutputStream;
 import fi.iki.elonen.NanoHTTPD;
 
 public class SubtitleRestRoutes implements StubServer.Route {
-    /** The REST address the app's setting points at: server.url() + PREFIX. */
-    public static final String PREFIX = "/opensubtitles/";
+    /** Where AppConfig.setServer points AppConfig.openSubtitlesRestUrl (server.url() + "/rest"). */
+    public static final String PREFIX = "/rest/";
 
     @Override
     public NanoHTTPD.Response serve(StubServer server, NanoHTTPD.IHTTPSession session, String path) throws Exception {

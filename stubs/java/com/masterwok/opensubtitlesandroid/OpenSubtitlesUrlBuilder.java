@@ -1,11 +1,10 @@
 // Replacement for open-subtitles-android's OpenSubtitlesUrlBuilder (not served): builds the REST search
-// address from the parts the callers set, on the OpenSubtitles REST address setting.
+// address from the parts the callers set, on the app's OpenSubtitles REST address setting.
 package com.masterwok.opensubtitlesandroid;
 
-public class OpenSubtitlesUrlBuilder {
-    /** The REST address, ending in '/'. Runs and tests point it at the stub server. */
-    public static String baseUrl = "https://rest.opensubtitles.org/";
+import app.movies.core.config.AppConfig;
 
+public class OpenSubtitlesUrlBuilder {
     private String query;
     private String subLanguageId;
 
@@ -22,7 +21,7 @@ public class OpenSubtitlesUrlBuilder {
 
     /** e.g. https://rest.opensubtitles.org/search/query-big+buck+bunny/sublanguageid-eng */
     public String build() {
-        StringBuilder url = new StringBuilder(baseUrl).append("search");
+        StringBuilder url = new StringBuilder(AppConfig.openSubtitlesRestUrl).append("/search");
         if (query != null) {
             url.append("/query-").append(query.toLowerCase());
         }

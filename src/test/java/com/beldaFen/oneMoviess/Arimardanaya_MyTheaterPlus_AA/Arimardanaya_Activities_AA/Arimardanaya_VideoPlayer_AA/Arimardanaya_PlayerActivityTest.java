@@ -23,6 +23,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import app.movies.core.config.AppConfig;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import stubserver.SubtitleRestRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class Arimardanaya_PlayerActivityTest {
@@ -46,7 +47,7 @@ public class Arimardanaya_PlayerActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.startOnFreePort();
-        OpenSubtitlesUrlBuilder.baseUrl = server.url() + SubtitleRestRoutes.PREFIX;
+        AppConfig.setServer(server.url());
         Intent intent = new Intent().putExtra("url", server.url() + "/files/sample.mp4").putExtra("name", "Sample Movie");
         controller = Robolectric.buildActivity(Arimardanaya_PlayerActivity_AA.class, intent).setup();
         activity = controller.get();
@@ -162,7 +163,7 @@ public class Arimardanaya_PlayerActivityTest {
 
     @Test
     public void buildsTheRestSearchAddress() {
-        assertEquals(OpenSubtitlesUrlBuilder.baseUrl + "search/query-big+movie/sublanguageid-eng",
+        assertEquals(server.url() + "/rest/search/query-big+movie/sublanguageid-eng",
                 new OpenSubtitlesUrlBuilder().query("Big+Movie").subLanguageId("eng").build());
     }
 }
