@@ -87,6 +87,7 @@ public class OfflineSubtitleFragment extends Fragment {
         // Khởi tạo danh sách mới
         subtitles = new ArrayList<>();
         matchingSubtitles = new ArrayList<>();
+        offlineCursor = new MatrixCursor(columns);
 
         // Tạo truy vấn SQL để lấy phụ đề cho phim hiện tại (alias được escape)
         String sql = "SELECT * FROM subtitleoffline WHERE alias =" + DatabaseUtils.sqlEscapeString(String.valueOf(Bhaktavatsalaya_VideoPlayerActivity_BB.movieAlias)) + " ORDER BY " + "_id" +" ASC";
@@ -174,6 +175,11 @@ public class OfflineSubtitleFragment extends Fragment {
         }
     }
 
+    // Reloads the list from the database, so a newly saved subtitle shows.
+    public static void refresh() {
+        loadSubtitles();
+    }
+
     // Làm mới danh sách phụ đề
     public static void refreshList() {
         // Nếu adapter chưa được khởi tạo, tải lại phụ đề
@@ -188,8 +194,6 @@ public class OfflineSubtitleFragment extends Fragment {
             layoutManager = new LinearLayoutManager(instance.getContext(), LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
-            // offlineCursor is static and never cleared, so each loadSubtitles call appends the
-            // same rows again.
             adapter.notifyDataSetChanged();
         }
     }

@@ -48,7 +48,45 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory;
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.text.CaptionStyleCompat;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaTrack;
@@ -63,24 +101,11 @@ import com.google.android.gms.common.images.WebImage;
 import com.google.android.material.tabs.TabLayout;
 import com.beldaFen.oneMoviess.R;
 
-import g.b.k.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import i.c.c.p_2;
-import i.h.b.a.a.g.d;
-import i.i.b.a.h0;
-import i.i.b.a.i0;
-import i.i.b.a.k_2;
-import i.i.b.a.q_2;
-import i.i.b.a.s0.a0;
-import i.i.b.a.s0.j0;
-import i.i.b.a.s0.m_2;
-import i.i.b.a.s0.n0.i_2;
-import i.i.b.a.s0.x;
-import i.i.b.a.w0.j_2;
-import i.i.b.a.w0.o_2;
-import i.i.b.a.w0.s_2;
-import i.i.b.a.w0.v;
-import i.i.b.a.y;
+import android.util.TypedValue;
 
 import adapter.OfflineSubtitleAdapter;
 import common.movies.app.adapter.SubtitleListAdapter;
@@ -156,14 +181,14 @@ import org.xml.sax.SAXException;
  * is static so the listener classes and subtitle fragments can reach it. Each onCreate overwrites
  * it, and it outlives the activity inside the process.
  */
-public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a, HlsDownloader.Listener {
+public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity implements Player.Listener, HlsDownloader.Listener {
 
 	public static RemoteMediaClient remoteMediaClient;
 	public static long resumePosition;
 	public static int resumeWindow;
 	public static RelativeLayout externalTabLayout;
 	public static SharedPreferences prefs;
-	public static SimpleExoPlayerView playerView;
+	public static PlayerView playerView;
 	public static SlidePanel slidePanel;
 	public static View slideView;
 	public static TextTrackStyle trackStyle;
@@ -178,7 +203,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 	public static EditText subtitleDetailsEdit;
 	public static boolean subtitleSaved;
 	public static VideoServer videoServer;
-	public static x mediaSource;
+	public static MediaSource mediaSource;
 	public static CheckBox subtitleCheckBox;
 	public static String subtitleText;
 	public static DatabaseHelper databaseHelper;
@@ -190,16 +215,16 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 	public static Activity activity;
 	public static CastContext castContext;
 	public static CastSession castSession;
-	public static i.b.a.g_2 dialog;
-	public static RecyclerView.n_2 layoutManager;
+	public static MaterialDialog dialog;
+	public static RecyclerView.LayoutManager layoutManager;
 	public static ProgressBar progressBar;
 	public static MediaInfo mediaInfo;
 	public static SubtitleListAdapter subtitleAdapter;
-	public static j_2.a dataSourceFactory;
+	public static DataSource.Factory dataSourceFactory;
 	public static String movieAlias;
-	public static h0 player;
+	public static SimpleExoPlayer player;
 	public static ProgressDialog progressDialog;
-	public static final o_2 BANDWIDTH_METER = new o_2();
+	public static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter.Builder(null).build();
 	public static String fullscreenKey = "FULLSCREEN_ID";
 	public static String videoIdKey = "VideoId";
 	public static String videoTitleKey = "VIDEO_TITLE";
@@ -226,7 +251,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 	public RelativeLayout mainLayout;
 	public TextView titleView;
 	public List<SubtitleGroup> subtitleGroups;
-	public i.i.b.a.u0.c_2 trackSelector;
+	public DefaultTrackSelector trackSelector;
 	public Uri streamUri;
 	public int screenWidth;
 	public ImageButton wifiButton;
@@ -329,7 +354,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 	 * shown in the offset field (seconds).
 	 */
 	public static String shiftSubtitles(String content) {
-		player.b(false);
+		player.setPlayWhenReady(false);
 		progressBar.setVisibility(View.VISIBLE);
 		progressDialog.show();
 		// Cues are parsed only while the list is empty. loadSubtitle gives it a fresh list for
@@ -394,9 +419,9 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 		// it was.
 		updateResumePosition();
 		Uri uri = Uri.fromFile(activity.getFileStreamPath(defaultSubtitleFile));
-		i.i.b.a.s0.h0 subtitleSource = new i.i.b.a.s0.h0(uri, dataSourceFactory,
-				q_2.a(null, "application/x-subrip", 1, null), -9223372036854775807L);
-		a0 mergedSource = new a0(mediaSource, subtitleSource);
+		SingleSampleMediaSource subtitleSource = new SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(
+				new MediaItem.SubtitleConfiguration.Builder(uri).setMimeType(MimeTypes.APPLICATION_SUBRIP).setSelectionFlags(C.SELECTION_FLAG_DEFAULT).build(), C.TIME_UNSET);
+		MergingMediaSource mergedSource = new MergingMediaSource(mediaSource, subtitleSource);
 		// resumeFlag is set only when onCreate restores a saved subtitle. That first load resumes
 		// from the preferences; every later load uses the in-memory position.
 		if (resumeFlag) {
@@ -404,26 +429,26 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 			resumeAlias = prefs.getString("aliasResume", "");
 			// Zero means nothing was saved. The stored alias must match the current video.
 			if (position != 0L && resumeAlias.equals(movieAlias)) {
-				player.a(prefs.getInt("resumeWindow", 0), position);
+				player.seekTo(prefs.getInt("resumeWindow", 0), position);
 			}
 			resumeFlag = false;
 		} else {
-			player.a(resumeWindow, resumePosition);
+			player.seekTo(resumeWindow, resumePosition);
 		}
-		player.a(mergedSource, false, false);
-		player.b(true);
+		player.prepare(mergedSource, false, false);
+		player.setPlayWhenReady(true);
 		if (castActive) {
 			// SRT and VTT differ here in the millisecond separator: "00:01:02,345" becomes
 			// "00:01:02.345" under a "WEBVTT" header.
 			String vtt = "WEBVTT\n\n" + subtitleText.replaceAll("(\\d+:\\d+:\\d+)(,)(\\d+)", "$1.$3");
 			if (subtitleServer != null) {
-				subtitleServer.b();
+				subtitleServer.stop();
 			}
 			// Only one SubtitleServer is kept. The old one gets b() before a new one is made on
 			// the same port 1234.
 			subtitleServer = new SubtitleServer(1234, vtt);
 			try {
-				subtitleServer.a();
+				subtitleServer.start();
 				subtitleServerUrl = getLocalServerAddress() + "1234/subtitle.vtt";
 			} catch (IOException e) {
 				subtitleServerUrl = "";
@@ -444,7 +469,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 
 	public static void refreshSubtitleList() {
 		activity.getApplicationContext();
-		layoutManager = new LinearLayoutManager(1, false);
+		layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
 		OnlineSubtitleFragment.recyclerView.setLayoutManager(layoutManager);
 		OnlineSubtitleFragment.recyclerView.setAdapter(subtitleAdapter);
 	}
@@ -454,12 +479,12 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 	 */
 	public static void startSubtitleServer() {
 		if (subtitleServer != null) {
-			subtitleServer.b();
+			subtitleServer.stop();
 		}
 		String vtt = "WEBVTT\n\n" + subtitleText.replaceAll("(\\d+:\\d+:\\d+)(,)(\\d+)", "$1.$3");
 		subtitleServer = new SubtitleServer(1234, vtt);
 		try {
-			subtitleServer.a();
+			subtitleServer.start();
 			subtitleServerUrl = getLocalServerAddress() + "1234/subtitle.vtt";
 		} catch (IOException e) {
 			subtitleServerUrl = "";
@@ -472,46 +497,49 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 	 * is not positive, saveResumeState never persists it.
 	 */
 	public static void updateResumePosition() {
-		resumeWindow = player.h();
-		i0 timeline = player.m();
-		resumePosition = !timeline.e() && timeline.a(player.h(), player.a_4).a
-				? Math.max(0L, player.r()) : -9223372036854775807L;
+		resumeWindow = player.getCurrentWindowIndex();
+		Timeline timeline = player.getCurrentTimeline();
+		resumePosition = !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), new Timeline.Window()).isSeekable
+				? Math.max(0L, player.getCurrentPosition()) : -9223372036854775807L;
 	}
 
 	public void showInfoDialog(String title, String content) {
-		i.b.a.g_2.a builder = new i.b.a.g_2.a(activity);
-		builder.A = new i.b.a.g_2.j_2() {
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+		builder.onPositive(new MaterialDialog.SingleButtonCallback() {
 			@Override
-			public void a(i.b.a.g_2 dialog, i.b.a.b action) {
+			public void onClick(MaterialDialog dialog, DialogAction action) {
 				Bhaktavatsalaya_VideoPlayerActivity_BB.stopWifiShare(Bhaktavatsalaya_VideoPlayerActivity_BB.this);
 			}
-		};
-		builder.Z = new DialogInterface.OnDismissListener() {
+		});
+		builder.dismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialogInterface) {
 			}
-		};
-		builder.b_4 = title;
-		builder.a(content);
-		builder.m = "OK";
-		builder.a();
+		});
+		builder.title(title);
+		builder.content(content);
+		builder.positiveText("OK");
+		builder.show();
 	}
 
 	/**
 	 * HTTP data source whose request headers come from the JSON in streamingHeaders.
 	 */
-	public v.b buildHttpDataSourceFactory() {
+	public HttpDataSource.Factory buildHttpDataSourceFactory() {
 		getApplicationContext();
 		String userAgent = AppConfig.userAgent;
-		v.a factory = new s_2(userAgent, null, 8000, 8000, true);
+		DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory().setUserAgent(userAgent)
+				.setConnectTimeoutMs(8000).setReadTimeoutMs(8000).setAllowCrossProtocolRedirects(true);
+		Map<String, String> requestProperties = new HashMap<>();
 		try {
 			JSONObject headers = new JSONObject(streamingHeaders);
 			Iterator<String> keys = headers.keys();
 			while (keys.hasNext()) {
 				String key = keys.next();
 				String value = headers.getString(key);
-				factory.a.a(key, value);
+				requestProperties.put(key, value);
 			}
+			factory.setDefaultRequestProperties(requestProperties);
 		} catch (Exception ignored) {
 		}
 		return factory;
@@ -551,11 +579,11 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 			if (subtitleText != null) {
 				String vtt = "WEBVTT\n\n" + subtitleText.replaceAll("(\\d+:\\d+:\\d+)(,)(\\d+)", "$1.$3");
 				if (subtitleServer != null) {
-					subtitleServer.b();
+					subtitleServer.stop();
 				}
 				subtitleServer = new SubtitleServer(1234, vtt);
 				try {
-					subtitleServer.a();
+					subtitleServer.start();
 					subtitleServerUrl = getLocalServerAddress() + "1234/subtitle.vtt";
 				} catch (IOException e) {
 					subtitleServerUrl = "";
@@ -580,9 +608,9 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 	public final boolean stopWifiShare() {
 		if (shareServerRunning) {
 			if (messageServer != null) {
-				messageServer.b();
+				messageServer.stop();
 				if (subtitleServer != null) {
-					subtitleServer.b();
+					subtitleServer.stop();
 				}
 				return true;
 			}
@@ -601,7 +629,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 			if (externalTabLayout.getVisibility() == View.VISIBLE) {
 				externalTabLayout.setVisibility(View.GONE);
 				slideView.setVisibility(View.VISIBLE);
-				tabLayout.c(tabIndex).a();
+				tabLayout.getTabAt(tabIndex).select();
 			} else if (slideView.getVisibility() == View.VISIBLE) {
 				// With the subtitle panel open, back only moves focus to its close button. On
 				// narrower screens it does nothing while the panel is open.
@@ -609,7 +637,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 					panelCloseButton.requestFocus();
 				}
 			} else if (screenWidth < 1920) {
-				player.u();
+				player.release();
 				super.onBackPressed();
 			} else if (!exitRequested && !closeButton.isFocused()) {
 				closeButton.requestFocus();
@@ -618,7 +646,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 				super.onBackPressed();
 			} else if (exitRequested) {
 				exitRequested = false;
-				player.u();
+				player.release();
 				super.onBackPressed();
 			}
 		} catch (Exception ignored) {
@@ -708,9 +736,9 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 		mainLayout = (RelativeLayout) findViewById(R.id.rlv_main);
 		slidePanel = new SlidePanel(slideView);
 		slidePanel.hideImmediately();
-		d spinner = new d();
+		DoubleBounce spinner = new DoubleBounce();
 		spinner.setBounds(0, 0, 100, 100);
-		spinner.a(getResources().getColor(R.color.white));
+		spinner.setColor(getResources().getColor(R.color.white));
 		progressBar.setIndeterminateDrawable(spinner);
 		subtitlesButton.setOnClickListener(new SubtitlesButtonListener(this));
 		int width = DeviceUtils.getScreenWidth(this);
@@ -735,7 +763,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 		// Missing header JSON, or header JSON that is not an object (including the default
 		// "null"), adds no extra headers.
 		dataSourceFactory = buildDataSourceFactory(BANDWIDTH_METER);
-		playerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
+		playerView = (PlayerView) findViewById(R.id.player_view);
 		sizeRadioGroup.setOnCheckedChangeListener(new SizeCheckedListener(this));
 		backgroundCheckBox.setOnCheckedChangeListener(new BackgroundCheckedListener(this));
 		subtitleCheckBox.setOnCheckedChangeListener(new SubtitleCheckedListener(this));
@@ -791,7 +819,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 			@Override
 			public void onClick(View view) {
 				if (Build.VERSION.SDK_INT >= 23) {
-					Bhaktavatsalaya_VideoPlayerActivity_BB.player.u();
+					Bhaktavatsalaya_VideoPlayerActivity_BB.player.release();
 					Bhaktavatsalaya_VideoPlayerActivity_BB.this.finish();
 					return;
 				}
@@ -820,14 +848,14 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 						new StringBuilder().append(Bhaktavatsalaya_VideoPlayerActivity_BB.movieName).append(" - ")
 								.append(Bhaktavatsalaya_VideoPlayerActivity_BB.videoTitle);
 					}
-					Bhaktavatsalaya_VideoPlayerActivity_BB.player.b(false);
+					Bhaktavatsalaya_VideoPlayerActivity_BB.player.setPlayWhenReady(false);
 					String address = Bhaktavatsalaya_VideoPlayerActivity_BB.getLocalServerAddress();
 					// The share page is the one MessageServer serves on port 4321.
 					Bhaktavatsalaya_VideoPlayerActivity_BB.this.showInfoDialog("Wifi Direct Share",
 							"Type the following link in receiver's web browser \n" + address
 									+ "4321\n * After selecting the subtitle please refresh the web browser");
 				} else if (Bhaktavatsalaya_VideoPlayerActivity_BB.stopWifiShare(Bhaktavatsalaya_VideoPlayerActivity_BB.this)) {
-					Bhaktavatsalaya_VideoPlayerActivity_BB.player.b(true);
+					Bhaktavatsalaya_VideoPlayerActivity_BB.player.setPlayWhenReady(true);
 				}
 			}
 		});
@@ -843,38 +871,37 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 		}
 		// Each video has its own preferences file, named by its alias.
 		prefs = getSharedPreferences(movieAlias, Context.MODE_PRIVATE);
-		trackSelector = new i.i.b.a.u0.c_2(new i.i.b.a.u0.a.a_2(BANDWIDTH_METER));
-		player = g.t.k.n_2.a(this, trackSelector);
+		trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
+		player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(BANDWIDTH_METER).build();
 		playerView.setPlayer(player);
-		player.w();
-		player.c.h.add(this);
-		player.a(1);
+		player.addListener(this);
+		player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
 		Uri uri = streamUri;
 		int type;
 		// The override extension is null, so the type is always inferred from the URI.
 		if (TextUtils.isEmpty(null)) {
-			type = i.i.b.a.x0.b0.a(uri);
+			type = Util.inferContentType(uri);
 		} else {
-			type = i.i.b.a.x0.b0.d("." + (String) null);
+			type = Util.inferContentType("." + (String) null);
 		}
-		m_2 source;
+		BaseMediaSource source;
 		// Types 0 to 3 are handled. Any other value throws and aborts onCreate.
 		switch (type) {
-			case 0:
-				source = new i.i.b.a.s0.n0.f_2(uri, buildDataSourceFactory(BANDWIDTH_METER), new i_2.a(dataSourceFactory), handler, null);
+			case C.TYPE_DASH:
+				source = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory), buildDataSourceFactory(BANDWIDTH_METER)).createMediaSource(MediaItem.fromUri(uri));
 				break;
-			case 1:
-				source = new i.i.b.a.s0.p0.e_2(uri, buildDataSourceFactory(BANDWIDTH_METER),
-						new i.i.b.a.s0.p0.b.a(dataSourceFactory), handler, null);
+			case C.TYPE_SS:
+				source = new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory),
+						buildDataSourceFactory(BANDWIDTH_METER)).createMediaSource(MediaItem.fromUri(uri));
 				break;
-			case 2:
-				source = new i.i.b.a.s0.o0.l_2(uri, dataSourceFactory, handler, null);
+			case C.TYPE_HLS:
+				source = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
 				break;
-			case 3:
-				i.i.b.a.o0.e_2 extractorsFactory = new i.i.b.a.o0.e_2();
-				extractorsFactory.a(1);
-				extractorsFactory.a(8);
-				source = new i.i.b.a.s0.v(uri, dataSourceFactory, extractorsFactory, handler, null);
+			case C.TYPE_OTHER:
+				DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+				extractorsFactory.setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES);
+				extractorsFactory.setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_DETECT_ACCESS_UNITS);
+				source = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(uri));
 				break;
 			default:
 				throw new IllegalStateException("Unsupported type: " + type);
@@ -884,10 +911,10 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 		long position = prefs.getLong("resumePosition", 0L);
 		resumeAlias = prefs.getString("aliasResume", "");
 		if (position != 0L && resumeAlias.equals(movieAlias)) {
-			player.a(prefs.getInt("resumeWindow", 0), position);
+			player.seekTo(prefs.getInt("resumeWindow", 0), position);
 		}
-		player.a(mediaSource, false, false);
-		player.b(true);
+		player.prepare(mediaSource, false, false);
+		player.setPlayWhenReady(true);
 		titleView.setText(displayTitle);
 		Toast.makeText(this, "The video will be started in a second ...", Toast.LENGTH_SHORT).show();
 		IntentFilter filter = new IntentFilter();
@@ -954,7 +981,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 		if (keyCode == KeyEvent.KEYCODE_A) {
 			return true;
 		}
-		playerView.f();
+		playerView.showController();
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -965,7 +992,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 		if (castContext != null) {
 			castContext.getSessionManager().removeSessionManagerListener(sessionListener);
 		}
-		player.b(false);
+		player.setPlayWhenReady(false);
 		updateResumePosition();
 		saveResumeState();
 		super.onPause();
@@ -973,7 +1000,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 
 	@Override
 	public void onResume() {
-		player.b(true);
+		player.setPlayWhenReady(true);
 		super.onResume();
 		try {
 			if (DeviceUtils.isCastAvailable(activity)) {
@@ -1015,7 +1042,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 				// Re-time the saved subtitle when the offset has been changed
 				if (Bhaktavatsalaya_VideoPlayerActivity_BB.subtitleSaved && !Bhaktavatsalaya_VideoPlayerActivity_BB.timeOffsetText
 						.getText().toString().equals(Bhaktavatsalaya_VideoPlayerActivity_BB.subtitleOffsetText)) {
-					Bhaktavatsalaya_VideoPlayerActivity_BB.player.b(false);
+					Bhaktavatsalaya_VideoPlayerActivity_BB.player.setPlayWhenReady(false);
 					Bhaktavatsalaya_VideoPlayerActivity_BB.progressBar.setVisibility(View.VISIBLE);
 					Bhaktavatsalaya_VideoPlayerActivity_BB.subtitleOffsetText = Bhaktavatsalaya_VideoPlayerActivity_BB.timeOffsetText
 							.getText().toString();
@@ -1032,8 +1059,8 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 		});
 	}
 
-	public j_2.a buildDataSourceFactory(o_2 meter) {
-		return new i.i.b.a.w0.q_2(this, meter, buildHttpDataSourceFactory());
+	public DataSource.Factory buildDataSourceFactory(DefaultBandwidthMeter meter) {
+		return new DefaultDataSource.Factory(this, buildHttpDataSourceFactory()).setTransferListener(meter);
 	}
 
 	public void setupAddExternalButton(int tabPosition) {
@@ -1061,7 +1088,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 					Bhaktavatsalaya_VideoPlayerActivity_BB.writeFile(fileName, content);
 					Bhaktavatsalaya_VideoPlayerActivity_BB.externalTabLayout.setVisibility(View.GONE);
 					Bhaktavatsalaya_VideoPlayerActivity_BB.slideView.setVisibility(View.VISIBLE);
-					Bhaktavatsalaya_VideoPlayerActivity_BB.tabLayout.c(tabPosition).a();
+					Bhaktavatsalaya_VideoPlayerActivity_BB.tabLayout.getTabAt(tabPosition).select();
 					SubtitleListAdapter.selectedFileName = fileName;
 					SubtitleListAdapter.selectedRating = "0";
 					Bhaktavatsalaya_VideoPlayerActivity_BB.prefsEditor.putString("alias",
@@ -1204,10 +1231,10 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 		// A path containing "/" is treated as a URL and fetched over the network. Anything else is
 		// a file name in private storage.
 		if (path.contains("/")) {
-			player.b(false);
+			player.setPlayWhenReady(false);
 			progressBar.setVisibility(View.VISIBLE);
 			progressDialog.show();
-			g.t.k.n_2.f(activity).a(new i.c.c.v.i_2(0, path, new SubtitleFetchListener(), new SubtitleFetchErrorListener()));
+			Volley.newRequestQueue(activity).add(new StringRequest(StringRequest.Method.GET, path, new SubtitleFetchListener(), new SubtitleFetchErrorListener()));
 		} else {
 			String shifted = shiftSubtitles(readFile(path));
 			writeFile(defaultSubtitleFile, shifted);
@@ -1231,7 +1258,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 		panelCloseButton.requestFocus();
 		playerView.setFocusable(false);
 		playerView.setFocusableInTouchMode(false);
-		layoutManager = new LinearLayoutManager(1, false);
+		layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
 		OnlineSubtitleFragment.recyclerView.setLayoutManager(layoutManager);
 		OnlineSubtitleFragment.recyclerView.setAdapter(subtitleAdapter);
 	}
@@ -1279,11 +1306,11 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 			centerTab.setBackground(getDrawable(R.drawable.bhaktavatsalaya_tab_center_selector));
 			rightTab.setBackground(getDrawable(R.drawable.bhaktavatsalaya_tab_right_selector));
 			tabLayout.setNextFocusUpId(R.id.tablayout);
-			tabLayout.setOnTabSelectedListener(new TabLayout.d() {
+			tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 				@Override
 				@TargetApi(21)
-				public void b(TabLayout.g_2 tab) {
-					int position = tab.d;
+				public void onTabSelected(TabLayout.Tab tab) {
+					int position = tab.getPosition();
 					if (position == 0) {
 						// Pointing next-focus-up at themselves keeps D-pad up from leaving the tab
 						// row.
@@ -1314,7 +1341,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 							Bhaktavatsalaya_VideoPlayerActivity_BB.subtitleAdapter = new SubtitleListAdapter(
 									Bhaktavatsalaya_VideoPlayerActivity_BB.this.subtitleGroups, new MatrixCursor(columns),
 									Bhaktavatsalaya_VideoPlayerActivity_BB.this);
-							Bhaktavatsalaya_VideoPlayerActivity_BB.layoutManager = new LinearLayoutManager(1, false);
+							Bhaktavatsalaya_VideoPlayerActivity_BB.layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
 							OnlineSubtitleFragment.recyclerView.setLayoutManager(Bhaktavatsalaya_VideoPlayerActivity_BB.layoutManager);
 							OnlineSubtitleFragment.recyclerView.setAdapter(Bhaktavatsalaya_VideoPlayerActivity_BB.subtitleAdapter);
 							OnlineSubtitleFragment.emptyView.setVisibility(View.INVISIBLE);
@@ -1345,8 +1372,8 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 							public void onClick(View view) {
 								Bhaktavatsalaya_VideoPlayerActivity_BB.externalTabLayout.setVisibility(View.GONE);
 								Bhaktavatsalaya_VideoPlayerActivity_BB.slideView.setVisibility(View.VISIBLE);
-								Bhaktavatsalaya_VideoPlayerActivity_BB.tabLayout.c(Bhaktavatsalaya_VideoPlayerActivity_BB.this.tabIndex)
-										.a();
+								Bhaktavatsalaya_VideoPlayerActivity_BB.tabLayout.getTabAt(Bhaktavatsalaya_VideoPlayerActivity_BB.this.tabIndex)
+										.select();
 							}
 						});
 						// After a pasted subtitle is added, the tab row returns to Offline, where
@@ -1356,11 +1383,11 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 				}
 
 				@Override
-				public void a(TabLayout.g_2 tab) {
+				public void onTabUnselected(TabLayout.Tab tab) {
 				}
 
 				@Override
-				public void c(TabLayout.g_2 tab) {
+				public void onTabReselected(TabLayout.Tab tab) {
 				}
 			});
 		} catch (Exception ignored) {
@@ -1371,9 +1398,9 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 	 * Logs in anonymously to OpenSubtitles and searches with the returned token.
 	 */
 	public void loginOpenSubtitles(String imdbCode) {
-		g.t.k.n_2.f(this).a(new i.c.c.v.i_2(1, "https://api.opensubtitles.org/xml-rpc", new p_2.b() {
+		Volley.newRequestQueue(this).add(new StringRequest(StringRequest.Method.POST, AppConfig.openSubtitlesUrl, new Response.Listener<String>() {
 			@Override
-			public void a(Object result) {
+			public void onResponse(String result) {
 				String response = (String) result;
 				Document document = null;
 				DocumentBuilder builder;
@@ -1421,15 +1448,15 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 					OnlineSubtitleFragment.emptyView.setVisibility(View.VISIBLE);
 				}
 			}
-		}, new p_2.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(i.c.c.t error) {
+			public void onErrorResponse(VolleyError error) {
 				OnlineSubtitleFragment.emptyView.setVisibility(View.VISIBLE);
 				OnlineSubtitleFragment.progressView.setVisibility(View.INVISIBLE);
 			}
 		}) {
 			@Override
-			public byte[] a() throws i.c.c.a {
+			public byte[] getBody() throws AuthFailureError {
 				try {
 					return "<methodCall>\\n\\t<methodName>LogIn</methodName>\\n\\t<params>\\n\\t\\t<param>\\n\\t\\t\\t<value>\\n\\t\\t\\t\\t<string></string>\\n\\t\\t\\t</value>\\n\\t\\t</param>\\n\\t\\t<param>\\n\\t\\t\\t<value>\\n\\t\\t\\t\\t<string></string>\\n\\t\\t\\t</value>\\n\\t\\t</param>\\n\\t\\t<param>\\n\\t\\t\\t<value>\\n\\t\\t\\t\\t<string>en</string>\\n\\t\\t\\t</value>\\n\\t\\t</param>\\n\\t\\t<param>\\n\\t\\t\\t<value>\\n\\t\\t\\t\\t<string>YOUR_OPENSUBTITLES_USER_AGENT</string>\\n\\t\\t\\t</value>\\n\\t\\t</param>\\n\\t</params>\\n</methodCall>"
 							.getBytes("UTF-8");
@@ -1439,13 +1466,13 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 			}
 
 			@Override
-			public String b() {
+			public String getBodyContentType() {
 				return "application/xml; charset=" + "UTF-8";
 			}
 
 			@Override
 			@TargetApi(19)
-			public Map<String, String> d() throws i.c.c.a {
+			public Map<String, String> getHeaders() throws AuthFailureError {
 				return new ArrayMap<>();
 			}
 		});
@@ -1458,9 +1485,9 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 	 */
 	public void applySubtitleStyle() {
 		int foregroundColor = Color.argb(255, 218, 218, 218);
-		playerView.getSubtitleView().setStyle(new i.i.b.a.t0.a(foregroundColor, subtitleBackgroundColor, 0, 1,
+		playerView.getSubtitleView().setStyle(new CaptionStyleCompat(foregroundColor, subtitleBackgroundColor, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_OUTLINE,
 				Color.argb(255, 43, 43, 43), typeface));
-		playerView.getSubtitleView().a(0, subtitleTextSize);
+		playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize);
 		playerView.requestFocus();
 		if (castActive) {
 			if (castSession != null && castSession.getRemoteMediaClient() != null) {
@@ -1482,17 +1509,17 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 			boolean granted;
 			// Without storage permission nothing is downloaded. After granting, the user has to
 			// tap download again.
-			if (g.i.i.a.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 				granted = true;
 			} else {
-				if (!g.i.h.a.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-					g.i.h.a.a(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
+				if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+					ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
 				}
 				granted = false;
 			}
 			if (!granted) {
 				showMessage("Please access permission Storage for HD Movies App");
-				g.i.h.a.a(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
+				ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
 			} else if (url.contains("m3u8")) {
 				// HLS streams are fetched segment by segment and converted to mp4 afterwards
 				AsyncTask.execute(new Runnable() {
@@ -1560,11 +1587,11 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 	 */
 	public static void startVideoServer(String path) {
 		if (videoServer != null) {
-			videoServer.b();
+			videoServer.stop();
 		}
 		videoServer = new VideoServer(2222, path);
 		try {
-			videoServer.a();
+			videoServer.start();
 			castStreamUrl = getLocalServerAddress() + "2222/video.mp4";
 		} catch (IOException e) {
 			castStreamUrl = "";
@@ -1584,7 +1611,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 	}
 
 	@Override
-	public void a(boolean playWhenReady, int playbackState) {
+	public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 		// The progress bar is visible only while the state is 2.
 		if (playbackState == 2) {
 			progressBar.setVisibility(View.VISIBLE);
@@ -1592,20 +1619,20 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 			progressBar.setVisibility(View.INVISIBLE);
 		}
 		if (playbackState == 3 && castActive) {
-			player.b(false);
+			player.setPlayWhenReady(false);
 		}
 	}
 
 	@Override
-	public void a(i.i.b.a.j_2 error) {
+	public void onPlayerError(PlaybackException error) {
 		Toast.makeText(activity, "This stream can't play, please try another stream from quality list", Toast.LENGTH_SHORT).show();
 	}
 
 	public void searchSubtitles(String token, String imdbNumber) {
 		try {
-			g.t.k.n_2.f(this).a(new i.c.c.v.i_2(1, "https://api.opensubtitles.org/xml-rpc", new p_2.b() {
+			Volley.newRequestQueue(this).add(new StringRequest(StringRequest.Method.POST, AppConfig.openSubtitlesUrl, new Response.Listener<String>() {
 				@Override
-				public void a(Object result) {
+				public void onResponse(String result) {
 					String response = (String) result;
 					OnlineSubtitleFragment.progressView.setVisibility(View.INVISIBLE);
 					if (Bhaktavatsalaya_VideoPlayerActivity_BB.this.subtitleItems.size() > 0) {
@@ -1688,20 +1715,20 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 					if (Bhaktavatsalaya_VideoPlayerActivity_BB.progressDialog != null) {
 						Bhaktavatsalaya_VideoPlayerActivity_BB.progressDialog.dismiss();
 					}
-					Bhaktavatsalaya_VideoPlayerActivity_BB.layoutManager = new LinearLayoutManager(1, false);
+					Bhaktavatsalaya_VideoPlayerActivity_BB.layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
 					OnlineSubtitleFragment.recyclerView.setLayoutManager(Bhaktavatsalaya_VideoPlayerActivity_BB.layoutManager);
 					OnlineSubtitleFragment.recyclerView.setAdapter(Bhaktavatsalaya_VideoPlayerActivity_BB.subtitleAdapter);
 					Bhaktavatsalaya_VideoPlayerActivity_BB.subtitleAdapter.notifyDataSetChanged();
 					OnlineSubtitleFragment.recyclerView.setVisibility(View.VISIBLE);
 					Bhaktavatsalaya_VideoPlayerActivity_BB.this.onlineSubtitlesLoaded = true;
 				}
-			}, new p_2.a() {
+			}, new Response.ErrorListener() {
 				@Override
-				public void a(i.c.c.t error) {
+				public void onErrorResponse(VolleyError error) {
 				}
 			}) {
 				@Override
-				public byte[] a() throws i.c.c.a {
+				public byte[] getBody() throws AuthFailureError {
 					String body = "<methodCall>\\n\\t<methodName>SearchSubtitles</methodName>\\n\\t<params>\\n\\t\\t<param>\\n\\t\\t\\t<value>\\n\\t\\t\\t\\t<string>"
 							+ token
 							+ "</string>\\n\\t\\t\\t</value>\\n\\t\\t</param>\\n\\t\\t<param>\\n\\t\\t\\t<value>\\n\\t\\t\\t\\t<array>\\n\\t\\t\\t\\t\\t<data>\\n\\t\\t\\t\\t\\t\\t<value>\\n\\t\\t\\t\\t\\t\\t\\t<struct>\\n\\t\\t\\t\\t\\t\\t\\t\\t<member>\\n\\t\\t\\t\\t\\t\\t\\t\\t\\t<name>sublanguageid</name>\\n\\t\\t\\t\\t\\t\\t\\t\\t\\t<value>\\n\\t\\t\\t\\t\\t\\t\\t\\t\\t\\t<string>all</string>\\n\\t\\t\\t\\t\\t\\t\\t\\t\\t</value>\\n\\t\\t\\t\\t\\t\\t\\t\\t</member>\\n\\t\\t\\t\\t\\t\\t\\t\\t<member>\\n\\t\\t\\t\\t\\t\\t\\t\\t\\t<name>imdbid</name>\\n\\t\\t\\t\\t\\t\\t\\t\\t\\t<value>\\n\\t\\t\\t\\t\\t\\t\\t\\t\\t\\t<string>"
@@ -1718,13 +1745,13 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 				}
 
 				@Override
-				public String b() {
+				public String getBodyContentType() {
 					return "application/xml; charset=" + "UTF-8";
 				}
 
 				@Override
 				@TargetApi(19)
-				public Map<String, String> d() throws i.c.c.a {
+				public Map<String, String> getHeaders() throws AuthFailureError {
 					return new ArrayMap<>();
 				}
 			});
@@ -1761,7 +1788,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 			String[] command = String.format("-i %s -acodec %s -bsf:a aac_adtstoasc -vcodec %s %s", sourcePath, "copy", "copy", targetPath)
 					.split(" ");
 			try {
-				o.a.a.h_2.a(getApplicationContext()).a(command, new FfmpegCallback(this, sourcePath, targetPath));
+				nl.bravobit.ffmpeg.FFmpeg.getInstance(getApplicationContext()).execute(command, new FfmpegCallback(this, sourcePath, targetPath));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1784,25 +1811,23 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 		}
 	}
 
-	@Override
-	public void a() {
+	public void onSeekProcessed() {
 	}
 
 	@Override
-	public void a(int repeatMode) {
+	public void onRepeatModeChanged(int repeatMode) {
 	}
 
 	@Override
-	public void a(i0 timeline, Object manifest, int reason) {
-		i.i.b.a.b0.a(this, timeline, manifest, reason);
+	public void onTimelineChanged(Timeline timeline, int reason) {
 	}
 
 	@Override
-	public void a(j0 trackGroups, i.i.b.a.u0.h_2 trackSelections) {
+	public void onTracksChanged(Tracks tracks) {
 	}
 
 	@Override
-	public void a(y playbackParameters) {
+	public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 	}
 
 	@Override
@@ -1810,15 +1835,15 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 	}
 
 	@Override
-	public void a(boolean isLoading) {
+	public void onLoadingChanged(boolean isLoading) {
 	}
 
 	@Override
-	public void b(int reason) {
+	public void onPositionDiscontinuity(int reason) {
 	}
 
 	@Override
-	public void b(boolean shuffleModeEnabled) {
+	public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 	}
 
 	@Override
@@ -1913,7 +1938,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends n_2 implements k_2.a
 			Bhaktavatsalaya_VideoPlayerActivity_BB.this.messageServer = new MessageServer(4321,
 					Bhaktavatsalaya_VideoPlayerActivity_BB.sharePageContent);
 			try {
-				Bhaktavatsalaya_VideoPlayerActivity_BB.this.messageServer.a();
+				Bhaktavatsalaya_VideoPlayerActivity_BB.this.messageServer.start();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
