@@ -110,7 +110,7 @@ import android.util.TypedValue;
 import adapter.OfflineSubtitleAdapter;
 import common.movies.app.adapter.SubtitleListAdapter;
 import common.movies.app.adapter.SubtitlePagerAdapter;
-import common.movies.app.config.AppConfig;
+import app.movies.core.config.AppConfig;
 import app.database.media.DatabaseHelper;
 import common.movies.app.data.db.DownloadContract;
 import common.movies.app.download.HlsDownloader;
