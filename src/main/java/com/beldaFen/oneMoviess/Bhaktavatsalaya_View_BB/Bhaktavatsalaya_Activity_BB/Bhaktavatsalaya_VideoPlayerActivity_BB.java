@@ -1638,7 +1638,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 					if (Bhaktavatsalaya_VideoPlayerActivity_BB.this.subtitleItems.size() > 0) {
 						OnlineSubtitleFragment.emptyView.setVisibility(View.INVISIBLE);
 					} else {
-						OnlineSubtitleFragment.emptyView.setVisibility(View.INVISIBLE);
+						OnlineSubtitleFragment.emptyView.setVisibility(View.VISIBLE);
 					}
 					XmlParser parser = new XmlParser();
 					NodeList structs = parser.getDomElement(response).getElementsByTagName("struct");
