@@ -121,8 +121,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "shown INTEGER NOT NULL DEFAULT 0," +
                 "downloaded INTEGER NOT NULL DEFAULT 0," +
                 "is_movie  TEXT," +
-                "traktid" + "INTEGER NOT NULL DEFAULT 0, " +
-                "season" + "INTEGER NOT NULL DEFAULT 0, " +
+                "traktid" + " INTEGER NOT NULL DEFAULT 0, " +
+                "season" + " INTEGER NOT NULL DEFAULT 0, " +
                 "UNIQUE (id) ON CONFLICT REPLACE)");
 
         db.execSQL("CREATE TABLE crew (_id INTEGER PRIMARY KEY AUTOINCREMENT," +

@@ -14,8 +14,8 @@ public class Bhaktavatsalaya_DownloadListenerService_BB extends BroadcastReceive
     @Override
     public void onReceive(Context context, Intent intent) {
         DownloadManager.Query query = new DownloadManager.Query();
-        // The filter covers every status, so the first row is whichever download the query returns
-        // first, which may not be the one in the broadcast.
+        // Only the download named in the broadcast is read.
+        query.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0));
         query.setFilterByStatus(DownloadManager.STATUS_PENDING|DownloadManager.STATUS_RUNNING|DownloadManager.STATUS_PAUSED|DownloadManager.STATUS_SUCCESSFUL|DownloadManager.STATUS_FAILED);
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Cursor cursor = manager.query(query);

@@ -1,0 +1,14 @@
+package app.model;
+
+/** One entry of the TV side menu (AppUtils.populateMenu, MenuAdapter). */
+public class MenuItem2 {
+    public String id;
+    public String title;
+    public int icon;
+
+    public MenuItem2(String id, String title, int icon) {
+        this.id = id;
+        this.title = title;
+        this.icon = icon;
+    }
+}
