@@ -26,6 +26,7 @@ public final class ApkDownloadReceiver extends BroadcastReceiver {
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
                 DownloadManager dm = (DownloadManager) receiverContext.getSystemService(Context.DOWNLOAD_SERVICE);
                 DownloadManager.Query query = new DownloadManager.Query();
+                query.setFilterById(broadcast.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0));
                 Cursor cursor = dm.query(query);
                 if (cursor.moveToFirst()) {
                     do {

@@ -151,7 +151,7 @@ public class AppUtils {
                 context, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
-        if (!context.getClass().getSimpleName().equals("HomeActivity")) {
+        if (!(context instanceof Bhaktavatsalaya_HomeActivity_BB)) {
             TypedValue tv = new TypedValue();
             int paddingLeft = 0;
             if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
@@ -179,7 +179,7 @@ public class AppUtils {
                     intent.putExtra("index", "3");
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     context.startActivity(intent);
-                    if (contextName.equals("HistoryActivity")) {
+                    if (contextName.equals(Bhaktavatsalaya_HistoryActivity_BB.class.getSimpleName())) {
                         ((Activity) context).finish();
                     }
                 }
@@ -190,7 +190,7 @@ public class AppUtils {
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     context.startActivity(intent, ActivityOptions.makeCustomAnimation(context, R.anim.bhaktavatsalaya_fadein,
                             R.anim.bhaktavatsalaya_fadeout).toBundle());
-                    if (contextName.equals("HistoryActivity")) {
+                    if (contextName.equals(Bhaktavatsalaya_HistoryActivity_BB.class.getSimpleName())) {
                         ((Activity) context).finish();
                     }
                 }
@@ -201,7 +201,7 @@ public class AppUtils {
                     intent.putExtra("title", "Bookmarks");
                     intent.putExtra("index", "4");
                     context.startActivity(intent);
-                    if (contextName.equals("HistoryActivity")) {
+                    if (contextName.equals(Bhaktavatsalaya_HistoryActivity_BB.class.getSimpleName())) {
                         ((Activity) context).finish();
                     }
                 }
@@ -212,7 +212,7 @@ public class AppUtils {
                     intent.putExtra("title", "History");
                     intent.putExtra("index", "5");
                     context.startActivity(intent);
-                    if (contextName.equals("HistoryActivity")) {
+                    if (contextName.equals(Bhaktavatsalaya_HistoryActivity_BB.class.getSimpleName())) {
                         ((Activity) context).finish();
                     }
                 }
@@ -220,7 +220,7 @@ public class AppUtils {
             case R.id.mov_search:
                 Intent intent = new Intent(context, Bhaktavatsalaya_SearchActivity_BB.class);
                 context.startActivity(intent);
-                if (contextName.equals("HistoryActivity")) {
+                if (contextName.equals(Bhaktavatsalaya_HistoryActivity_BB.class.getSimpleName())) {
                     ((Activity) context).finish();
                 }
                 break;
@@ -234,7 +234,7 @@ public class AppUtils {
                     intent1.putExtra("index", "2");
                     intent1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     context.startActivity(intent1);
-                    if (contextName.equals("HistoryActivity")) {
+                    if (contextName.equals(Bhaktavatsalaya_HistoryActivity_BB.class.getSimpleName())) {
                         ((Activity) context).finish();
                     }
                 }

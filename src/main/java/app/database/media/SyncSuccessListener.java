@@ -24,13 +24,13 @@ public class SyncSuccessListener implements Response.Listener<String> {
     public void onResponse(String response) {
         cursor.close();
         try {
-            JSONArray rows = new JSONObject(response).getJSONArray("data");
+            JSONArray rows = new JSONObject(response).getJSONArray("history");
             ArrayList<HistoryItem> items = new ArrayList<>();
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject row = rows.getJSONObject(i);
-                items.add(new HistoryItem(row.getString("alias"), row.getString("is_show"), row.getString("trakt_id"),
-                        row.getString("season"), row.getString("title"), row.getString("poster"),
-                        row.getString("create_at")));
+                items.add(new HistoryItem(row.getString("alias"), row.getString("isShow"), row.getString("traktId"),
+                        row.getString("season"), row.getString("title"), row.optString("poster"),
+                        row.getString("createAt")));
             }
             if (!items.isEmpty()) {
                 database.addHistoryBatch(items);

@@ -103,7 +103,7 @@ public class MoreLikeFragment extends Fragment {
                     if (Bhaktavatsalaya_HomeActivity_BB.isTv == false) {
                         // Runs on every layout pass, not once, so the detail scroll view is pushed
                         // to itemWidth and itemHeight whenever the list lays out.
-                        Bhaktavatsalaya_DetailNewsActivity_BB.scrollView.b(itemWidth, itemHeight);
+                        Bhaktavatsalaya_DetailNewsActivity_BB.scrollView.smoothScrollTo(itemWidth, itemHeight);
                     }
                 }
             });

@@ -68,7 +68,7 @@ public class MoreLikeLoadListener implements LoadCallback {
             fragment.spacingDecoration = new AppUtils.SpacingDecoration(fragment.spacing);
             // Each successful load adds another spacing decoration, so gaps grow if this runs
             // twice on the same list.
-            MoreLikeFragment.recyclerView.a(fragment.spacingDecoration);
+            MoreLikeFragment.recyclerView.addItemDecoration(fragment.spacingDecoration);
             MoreLikeFragment.recyclerView.setItemAnimator(new DefaultItemAnimator()); // Thiết lập animation cho các thao tác
 
             // Điều chỉnh chiều cao màn hình khi cần thiết
@@ -110,7 +110,7 @@ public class MoreLikeLoadListener implements LoadCallback {
                     }
 
                     // Cập nhật số lượng cột
-                    fragment.layoutManager.n(fragment.spanCount);
+                    fragment.layoutManager.setSpanCount(fragment.spanCount);
                 }
             });
 

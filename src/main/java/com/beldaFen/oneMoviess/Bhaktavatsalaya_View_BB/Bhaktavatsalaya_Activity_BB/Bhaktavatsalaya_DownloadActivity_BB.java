@@ -161,7 +161,7 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
                 // Returns a new CursorLoader
                 return new CursorLoader(
                         this,  // Parent activity context
-                        MediaContract.DownloadTable.CONTENT_URI,        // Content URI to query
+                        MediaContract.DownloadTable.contentUri,        // Content URI to query
                         CursorColumns.PROJECTION,     // Projection to return
                         null,            // No selection clause
                         null,            // No selection arguments
@@ -185,11 +185,12 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
 
                     GridLayoutManager manager = new GridLayoutManager(this, 1);
                     final PosterLoader adapter =
-                            new PosterLoader(this.activity.getContentResolver().query(MediaContract.DownloadTable.CONTENT_URI, CursorColumns.PROJECTION, null, null, "_id DESC"), this.activity);
+                            new PosterLoader(this.activity.getContentResolver().query(MediaContract.DownloadTable.contentUri, CursorColumns.PROJECTION, null, null, "_id DESC"), this.activity);
                     // The list is looked up only on a non-empty load, so downloadList stays null
                     // until then. The else branch checks for that.
                     downloadList = (RecyclerView) contentView.findViewById(R.id.recyclerview_dowload_list);
                     downloadList.setAdapter(adapter);
+                    downloadList.setVisibility(View.VISIBLE);
                     downloadList.setLayoutManager(manager);
 
                     adapter.setOnItemClickListener(new PosterLoader.OnItemClickListener() {
@@ -267,7 +268,7 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
         // With no path, the row is instead removed by id_download using the last clicked
         // downloadId.
         if (filePath == null) {
-            this.activity.getContentResolver().delete(MediaContract.DownloadTable.getContentUri(), "id_download = ? ", new String[]{downloadId});
+            this.activity.getContentResolver().delete(MediaContract.DownloadTable.copyUri(), "id_download = ? ", new String[]{downloadId});
             return true;
         }
 
@@ -308,7 +309,7 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
      * Removes only the table row. The file on disk is left in place.
      */
     public boolean deleteDownloadRecord(String filePath) {
-        this.activity.getContentResolver().delete(MediaContract.DownloadTable.getContentUri(), "file_path = ? ", new String[]{filePath});
+        this.activity.getContentResolver().delete(MediaContract.DownloadTable.copyUri(), "file_path = ? ", new String[]{filePath});
         return true;
     }
 
@@ -445,11 +446,11 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             menuRecycler = findViewById(R.id.recycleMenuProl);
             mainFrame = findViewById(R.id.frame_main);
-            AppUtils.setupTvLayout(this, mainFrame);
+            AppUtils.loadBackgroundImage(this, mainFrame);
             Bundle extras = this.getIntent().getExtras();
             selectedIndex = Integer.parseInt(extras.getString("index"));
 
-            AppUtils.setupTvMenu(this, menuRecycler, selectedIndex);
+            AppUtils.populateMenu(this, menuRecycler, selectedIndex);
 
             LinearLayout menuLayout = (LinearLayout) this.findViewById(R.id.lnr_menu_tv);
             menuLayout.setVisibility(View.VISIBLE);
@@ -566,18 +567,18 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
         // Series entries store "title:::movie name" in the source column
         if (sourceType.contains(":::")) {
             // A value like "Show:::Episode 2" gives title "Show" and name "Episode 2". Text after
-            // a second marker is dropped. This form sets isMovie to true, and the plain form sets
-            // it to false.
+            // a second marker is dropped. This form is an episode (isMovie false), the plain form a
+            // movie.
             String[] namesText = sourceType.split(":::");
             String titleExtra = namesText[0];
             String movieName = namesText[1];
 
-            data.putString(Bhaktavatsalaya_VideoPlayerActivity_BB.titleExtraKey, titleExtra);
+            data.putString(Bhaktavatsalaya_VideoPlayerActivity_BB.videoTitleKey, titleExtra);
             data.putString("movie_name", movieName);
-            data.putBoolean("isMovie", true);
+            data.putBoolean("isMovie", false);
         } else {
             data.putString("movie_name", sourceType);
-            data.putBoolean("isMovie", false);
+            data.putBoolean("isMovie", true);
         }
         data.putString("streaming", path);
         data.putString("streaming_cast", path);
@@ -595,7 +596,7 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
         AppUtils.navigateToMenuItem(item.getItemId(),
                 this, this.selectedIndex);
         DrawerLayout drawerNavigation = (DrawerLayout) this.findViewById(R.id.drawer_layout);
-        drawerNavigation.a(GravityCompat.START);
+        drawerNavigation.closeDrawer(GravityCompat.START);
         return true;
     }
 

@@ -29,8 +29,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.beldaFen.oneMoviess.R;
 import com.startapp.android.publish.ads.banner.Banner;
 
-import app.movies.common.adapter.MovieAdapter;
-import app.movies.common.adapter.TvMovieAdapter;
+import adapter.MovieListAdapter;
+import adapter.MovieGridAdapter;
 import app.movies.common.callback.MovieListCallback;
 import app.movies.core.config.AppConfig;
 import app.movies.common.model.Movie;
@@ -38,12 +38,12 @@ import app.util.AppUtils;
 import app.util.IndexChangeListener;
 import app.util.NetworkUtils;
 import app.network.MovieLoader;
-import g.b.k.n_2;
-import g.x.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
 
-public class Bhaktavatsalaya_StarCategoryActivity_BB extends n_2 {
+public class Bhaktavatsalaya_StarCategoryActivity_BB extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public ArrayList<Movie> movieList;
@@ -55,8 +55,8 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends n_2 {
     public boolean isLoading = false;
     public int page = 1;
     public RelativeLayout noConnectLayout;
-    public MovieAdapter gridAdapter;
-    public TvMovieAdapter listAdapter;
+    public MovieListAdapter gridAdapter;
+    public MovieGridAdapter listAdapter;
     public SwipeRefreshLayout swipeRefresh;
     public int lastItemCount = 0;
     public com.google.android.gms.ads.AdView adMobBannerView;
@@ -213,7 +213,7 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends n_2 {
         swipeRefresh = findViewById(R.id.refreshmain);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Get Data from Intent
         Bundle bundle = getIntent().getExtras();
         keyword = bundle.getString("keyword");
@@ -224,7 +224,7 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends n_2 {
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         title_toolbar.setText(title.toUpperCase());
         toolbar.setNavigationIcon(R.drawable.bhaktavatsalaya_baseline_keyboard_arrow_left_white_36dp);
@@ -324,9 +324,9 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends n_2 {
 
     public void setupScrollListener() {
         if (Bhaktavatsalaya_HomeActivity_BB.isTv) {
-            tvRecyclerView.a(new RecyclerView.s_2() {
+            tvRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     // Fires when the list cannot scroll further down, meaning the user has reached
                     // the bottom. Setting isLoading before the request keeps repeated scroll-state
                     // events from asking for the same page twice.
@@ -345,9 +345,9 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends n_2 {
                 }
             });
         } else {
-            recyclerView.a(new RecyclerView.s_2() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     // Same bottom-of-list paging as the TV branch, driven by the phone grid's
                     // recycler view.
                     if (!recyclerView.canScrollVertically(1)) {
@@ -544,12 +544,12 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends n_2 {
                     tvRecyclerView.setLayoutManager(new GridLayoutManager(Bhaktavatsalaya_StarCategoryActivity_BB.this,5));
                     // An item decoration is added on every successful load, so repeated refreshes
                     // stack extra spacing on the TV grid.
-                    tvRecyclerView.a(new AppUtils.SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.recyclerView_item_space1)));
-                    tvRecyclerView.setItemAnimator(new g_2());
-                    listAdapter = new TvMovieAdapter(Bhaktavatsalaya_StarCategoryActivity_BB.this, movies);
+                    tvRecyclerView.addItemDecoration(new AppUtils.SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.recyclerView_item_space1)));
+                    tvRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                    listAdapter = new MovieGridAdapter(Bhaktavatsalaya_StarCategoryActivity_BB.this, movies);
                     tvRecyclerView.setAdapter(listAdapter);
                     listAdapter.notifyDataSetChanged();
-                    listAdapter.indexChangeListener = new IndexChangeListener() {
+                    listAdapter.listener = new IndexChangeListener() {
                         @Override
                         public void onIndexChanged(int new_index) {
                             // Positions index movieList, which must be the same list the adapter
@@ -594,7 +594,7 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends n_2 {
 
                     // Columns fit the screen width at half the shorter screen side each
                     columnCount = (int) Math.round((double) widthPixels / (double) (minScreenDimension / 2));
-                    gridAdapter = new MovieAdapter(R.layout.bhaktavatsalaya_row_third, Bhaktavatsalaya_StarCategoryActivity_BB.this, movies, 2);
+                    gridAdapter = new MovieListAdapter(R.layout.bhaktavatsalaya_row_third, Bhaktavatsalaya_StarCategoryActivity_BB.this, movies, 2);
                     gridLayoutManager = new GridLayoutManager(Bhaktavatsalaya_StarCategoryActivity_BB.this, columnCount) {
                     };
                     // Column count is recomputed on each layout pass so a rotation or resize
@@ -611,13 +611,13 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends n_2 {
                                 minScreenDimension = widthPixels;
                             }
                             columnCount = (int) Math.round((double) widthPixels / (double) (minScreenDimension / 2));
-                            gridLayoutManager.n(columnCount);
+                            gridLayoutManager.setSpanCount(columnCount);
                         }
                     });
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(gridAdapter);
                     gridAdapter.notifyDataSetChanged();
-                    gridAdapter.indexChangeListener = new IndexChangeListener() {
+                    gridAdapter.listener = new IndexChangeListener() {
                         @Override
                         public void onIndexChanged(int new_index) {
                             // Guards against a tap arriving while movieList is empty, for example
