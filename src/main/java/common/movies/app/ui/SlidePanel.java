@@ -2,7 +2,10 @@ package common.movies.app.ui;
 
 import android.view.View;
 
-/** Shows and hides the subtitle panel by sliding it in from the bottom. */
+/**
+ * Shows and hides the subtitle panel by sliding it in from the bottom. A hidden panel is invisible,
+ * not gone, so its tabs are still laid out and their pages exist before it is first shown.
+ */
 public class SlidePanel {
     private final View view;
 
@@ -12,7 +15,7 @@ public class SlidePanel {
 
     public void hideImmediately() {
         view.animate().cancel();
-        view.setVisibility(View.GONE);
+        view.setVisibility(View.INVISIBLE);
     }
 
     public void show() {
@@ -24,6 +27,6 @@ public class SlidePanel {
     public void hide() {
         view.animate().cancel();
         view.setTranslationY(0);
-        view.setVisibility(View.GONE);
+        view.setVisibility(View.INVISIBLE);
     }
 }
