@@ -24,6 +24,7 @@ public class StubServer extends NanoHTTPD {
         routes.add(new NetRoutes());
         routes.add(new SubtitleRestRoutes());
         routes.add(new MovieWdRoutes());
+        routes.add(new SubtitleXmlRpcRoutes());
         return routes;
     }
 
