@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beldaFen.oneMoviess.Bhaktavatsalaya_View_BB.Bhaktavatsalaya_Activity_BB.Bhaktavatsalaya_VideoPlayerActivity_BB;
 import com.beldaFen.oneMoviess.R;
 import com.squareup.picasso.Picasso;
 
@@ -52,8 +53,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Holder> 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // TODO(issue-4): the class literal once the video player compiles.
-                Intent intent = new Intent().setClassName(context, "com.beldaFen.oneMoviess.Bhaktavatsalaya_View_BB.Bhaktavatsalaya_Activity_BB.Bhaktavatsalaya_VideoPlayerActivity_BB");
+                Intent intent = new Intent(context, Bhaktavatsalaya_VideoPlayerActivity_BB.class);
                 intent.putExtra("streaming", item.url);
                 intent.putExtra("streaming_cast", item.url);
                 intent.putExtra("movie_name", item.title);

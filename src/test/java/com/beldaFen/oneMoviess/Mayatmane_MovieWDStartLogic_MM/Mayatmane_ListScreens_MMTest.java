@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beldaFen.oneMoviess.Bhaktavatsalaya_View_BB.Bhaktavatsalaya_Activity_BB.Bhaktavatsalaya_VideoPlayerActivity_BB;
 import com.beldaFen.oneMoviess.R;
 
 import org.junit.After;
@@ -37,9 +38,6 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class Mayatmane_ListScreens_MMTest {
-
-    private static final String PLAYER =
-            "com.beldaFen.oneMoviess.Bhaktavatsalaya_View_BB.Bhaktavatsalaya_Activity_BB.Bhaktavatsalaya_VideoPlayerActivity_BB";
 
     private StubServer server;
     private Activity screen;
@@ -80,7 +78,7 @@ public class Mayatmane_ListScreens_MMTest {
         featured.layout(0, 0, 1080, 1920);
         featured.getChildAt(0).performClick();
         Intent play = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PLAYER, play.getComponent().getClassName());
+        assertEquals(Bhaktavatsalaya_VideoPlayerActivity_BB.class.getName(), play.getComponent().getClassName());
         assertEquals(server.url() + "/files/sample.mp4", play.getStringExtra("streaming"));
         assertEquals("Iron Harbor", play.getStringExtra("movie_name"));
     }
