@@ -65,7 +65,7 @@ public class Mayatmane_ListScreens_MMTest {
 
     @Test
     public void listsShowTheirChannelsAndAnItemPlaysInTheVideoPlayer() throws Exception {
-        assertEquals(2, count(open(Mayatmane_FindActivity_MM.class, new Intent().putExtra("search", "iron harbor"))));
+        assertEquals(1, count(open(Mayatmane_FindActivity_MM.class, new Intent().putExtra("search", "harbor 2"))));
         assertEquals(9, count(open(Mayatmane_NewMoviActivity_MM.class, new Intent())));
         assertEquals(3, count(open(Mayatmane_RequestallActivity_MM.class, new Intent())));
         assertEquals(2, count(open(Mayatmane_GenreDetActivity_MM.class, new Intent().putExtra("Id", "3").putExtra("name", "Animation"))));
