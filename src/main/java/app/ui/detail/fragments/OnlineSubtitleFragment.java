@@ -15,9 +15,9 @@ import com.beldaFen.oneMoviess.R;
 // Lớp fragment để hiển thị danh sách phụ đề trực tuyến
 public class OnlineSubtitleFragment extends Fragment {
     // RecyclerView hiển thị danh sách phụ đề
-    public static RecyclerView recyclerView;
+    public static RecyclerView subtitleList;
     // SpinKit view để hiển thị đang load
-    public static SpinKitView progressView;
+    public static SpinKitView loadingView;
     // TextView hiển thị khi không có phụ đề
     public static TextView emptyView;
 
@@ -29,13 +29,13 @@ public class OnlineSubtitleFragment extends Fragment {
         View view = inflater.inflate(R.layout.bhaktavatsalaya_fragment_subtitle_online, container, false);
 
         // Khởi tạo các view từ layout
-        progressView = (SpinKitView) view.findViewById(R.id.rlv_sub_loading);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rccSubtitle);
+        loadingView = (SpinKitView) view.findViewById(R.id.rlv_sub_loading);
+        subtitleList = (RecyclerView) view.findViewById(R.id.rccSubtitle);
         emptyView = (TextView) view.findViewById(R.id.tv_nothing);
         // The spinner shows as soon as the view is created; whatever fills the list must hide it.
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         // Pointing focus-down at the list itself keeps D-pad focus from leaving it downward.
-        recyclerView.setNextFocusDownId(R.id.rccSubtitle);
+        subtitleList.setNextFocusDownId(R.id.rccSubtitle);
 
         return view;
     }

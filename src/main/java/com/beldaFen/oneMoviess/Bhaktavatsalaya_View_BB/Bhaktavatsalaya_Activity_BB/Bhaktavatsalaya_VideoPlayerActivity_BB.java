@@ -470,8 +470,8 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 	public static void refreshSubtitleList() {
 		activity.getApplicationContext();
 		layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
-		OnlineSubtitleFragment.recyclerView.setLayoutManager(layoutManager);
-		OnlineSubtitleFragment.recyclerView.setAdapter(subtitleAdapter);
+		OnlineSubtitleFragment.subtitleList.setLayoutManager(layoutManager);
+		OnlineSubtitleFragment.subtitleList.setAdapter(subtitleAdapter);
 	}
 
 	/**
@@ -885,7 +885,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 			type = Util.inferContentType("." + (String) null);
 		}
 		BaseMediaSource source;
-		// Types 0 to 3 are handled. Any other value throws and aborts onCreate.
+		// DASH, SmoothStreaming, HLS and progressive are handled. Any other value throws and aborts onCreate.
 		switch (type) {
 			case C.TYPE_DASH:
 				source = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory), buildDataSourceFactory(BANDWIDTH_METER)).createMediaSource(MediaItem.fromUri(uri));
@@ -1259,8 +1259,8 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 		playerView.setFocusable(false);
 		playerView.setFocusableInTouchMode(false);
 		layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
-		OnlineSubtitleFragment.recyclerView.setLayoutManager(layoutManager);
-		OnlineSubtitleFragment.recyclerView.setAdapter(subtitleAdapter);
+		OnlineSubtitleFragment.subtitleList.setLayoutManager(layoutManager);
+		OnlineSubtitleFragment.subtitleList.setAdapter(subtitleAdapter);
 	}
 
 	/**
@@ -1342,10 +1342,10 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 									Bhaktavatsalaya_VideoPlayerActivity_BB.this.subtitleGroups, new MatrixCursor(columns),
 									Bhaktavatsalaya_VideoPlayerActivity_BB.this);
 							Bhaktavatsalaya_VideoPlayerActivity_BB.layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
-							OnlineSubtitleFragment.recyclerView.setLayoutManager(Bhaktavatsalaya_VideoPlayerActivity_BB.layoutManager);
-							OnlineSubtitleFragment.recyclerView.setAdapter(Bhaktavatsalaya_VideoPlayerActivity_BB.subtitleAdapter);
+							OnlineSubtitleFragment.subtitleList.setLayoutManager(Bhaktavatsalaya_VideoPlayerActivity_BB.layoutManager);
+							OnlineSubtitleFragment.subtitleList.setAdapter(Bhaktavatsalaya_VideoPlayerActivity_BB.subtitleAdapter);
 							OnlineSubtitleFragment.emptyView.setVisibility(View.INVISIBLE);
-							OnlineSubtitleFragment.progressView.setVisibility(View.VISIBLE);
+							OnlineSubtitleFragment.loadingView.setVisibility(View.VISIBLE);
 							// onlineSubtitlesLoaded becomes true only when a search succeeds, so a
 							// failed attempt is retried on the next visit.
 							Bhaktavatsalaya_VideoPlayerActivity_BB.this.loginOpenSubtitles(Bhaktavatsalaya_VideoPlayerActivity_BB.imdbId);
@@ -1444,7 +1444,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 				if (imdbCode.length() > 3) {
 					Bhaktavatsalaya_VideoPlayerActivity_BB.this.searchSubtitles(token, imdbCode.replace("tt", ""));
 				} else {
-					OnlineSubtitleFragment.progressView.setVisibility(View.INVISIBLE);
+					OnlineSubtitleFragment.loadingView.setVisibility(View.INVISIBLE);
 					OnlineSubtitleFragment.emptyView.setVisibility(View.VISIBLE);
 				}
 			}
@@ -1452,7 +1452,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				OnlineSubtitleFragment.emptyView.setVisibility(View.VISIBLE);
-				OnlineSubtitleFragment.progressView.setVisibility(View.INVISIBLE);
+				OnlineSubtitleFragment.loadingView.setVisibility(View.INVISIBLE);
 			}
 		}) {
 			@Override
@@ -1634,7 +1634,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 				@Override
 				public void onResponse(String result) {
 					String response = (String) result;
-					OnlineSubtitleFragment.progressView.setVisibility(View.INVISIBLE);
+					OnlineSubtitleFragment.loadingView.setVisibility(View.INVISIBLE);
 					if (Bhaktavatsalaya_VideoPlayerActivity_BB.this.subtitleItems.size() > 0) {
 						OnlineSubtitleFragment.emptyView.setVisibility(View.INVISIBLE);
 					} else {
@@ -1716,10 +1716,10 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 						Bhaktavatsalaya_VideoPlayerActivity_BB.progressDialog.dismiss();
 					}
 					Bhaktavatsalaya_VideoPlayerActivity_BB.layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
-					OnlineSubtitleFragment.recyclerView.setLayoutManager(Bhaktavatsalaya_VideoPlayerActivity_BB.layoutManager);
-					OnlineSubtitleFragment.recyclerView.setAdapter(Bhaktavatsalaya_VideoPlayerActivity_BB.subtitleAdapter);
+					OnlineSubtitleFragment.subtitleList.setLayoutManager(Bhaktavatsalaya_VideoPlayerActivity_BB.layoutManager);
+					OnlineSubtitleFragment.subtitleList.setAdapter(Bhaktavatsalaya_VideoPlayerActivity_BB.subtitleAdapter);
 					Bhaktavatsalaya_VideoPlayerActivity_BB.subtitleAdapter.notifyDataSetChanged();
-					OnlineSubtitleFragment.recyclerView.setVisibility(View.VISIBLE);
+					OnlineSubtitleFragment.subtitleList.setVisibility(View.VISIBLE);
 					Bhaktavatsalaya_VideoPlayerActivity_BB.this.onlineSubtitlesLoaded = true;
 				}
 			}, new Response.ErrorListener() {

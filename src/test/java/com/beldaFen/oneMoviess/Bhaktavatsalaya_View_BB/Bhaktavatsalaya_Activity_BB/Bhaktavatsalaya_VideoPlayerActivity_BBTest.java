@@ -185,17 +185,17 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BBTest {
         activity.findViewById(R.id.btn_subtitles).performClick();
         assertEquals(View.VISIBLE, Bhaktavatsalaya_VideoPlayerActivity_BB.slideView.getVisibility());
         Bhaktavatsalaya_VideoPlayerActivity_BB.tabLayout.getTabAt(1).select();
-        waitFor("the search results", () -> OnlineSubtitleFragment.recyclerView.getAdapter().getItemCount() > 0);
+        waitFor("the search results", () -> OnlineSubtitleFragment.subtitleList.getAdapter().getItemCount() > 0);
         // English (1001, 1003 in the server's order) then French (1002), each under its header.
-        assertEquals(5, OnlineSubtitleFragment.recyclerView.getAdapter().getItemCount());
+        assertEquals(5, OnlineSubtitleFragment.subtitleList.getAdapter().getItemCount());
         assertEquals("English", activity.subtitleGroups.get(0).language);
         assertEquals("1003", activity.subtitleGroups.get(0).rows.get(1).fileId);
         assertEquals("French", activity.subtitleGroups.get(1).language);
         assertTrue(activity.subtitleGroups.get(0).rows.get(0).downloadUrl.endsWith("/download/subencoding-utf8/1001.srt"));
-        assertEquals(View.INVISIBLE, OnlineSubtitleFragment.progressView.getVisibility());
+        assertEquals(View.INVISIBLE, OnlineSubtitleFragment.loadingView.getVisibility());
 
         ((TextView) activity.findViewById(R.id.edt_td)).setText("0.5");
-        click(OnlineSubtitleFragment.recyclerView, 1);
+        click(OnlineSubtitleFragment.subtitleList, 1);
         waitFor("the subtitle to play", () -> textTrack());
         assertTrue(file("subtitle.srt").startsWith("1\n00:00:00,000 --> 00:00:00,700\nHello from the sample movie\n\n"));
         assertTrue(file("1001.srt").contains("00:00:00,500 --> 00:00:01,200"));
@@ -207,13 +207,17 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BBTest {
     }
 
     @Test
-    public void searchWithoutResultsShowsNothingFound() throws Exception {
+    public void emptySearchAndFailedFetchTellTheUser() throws Exception {
         start(movie());
         Bhaktavatsalaya_VideoPlayerActivity_BB.imdbId = "tt0000001";
         Bhaktavatsalaya_VideoPlayerActivity_BB.tabLayout.getTabAt(1).select();
-        waitFor("the empty answer", () -> OnlineSubtitleFragment.progressView.getVisibility() == View.INVISIBLE);
+        waitFor("the empty answer", () -> OnlineSubtitleFragment.loadingView.getVisibility() == View.INVISIBLE);
         assertEquals(View.VISIBLE, OnlineSubtitleFragment.emptyView.getVisibility());
-        assertEquals(0, OnlineSubtitleFragment.recyclerView.getAdapter().getItemCount());
+        assertEquals(0, OnlineSubtitleFragment.subtitleList.getAdapter().getItemCount());
+
+        Bhaktavatsalaya_VideoPlayerActivity_BB.loadSubtitle(server.url() + "/download/subencoding-utf8/9999.srt");
+        waitFor("the failed fetch", () -> Bhaktavatsalaya_VideoPlayerActivity_BB.player.getPlayWhenReady());
+        assertEquals("This subtitle can't be downloaded, please try another one", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
