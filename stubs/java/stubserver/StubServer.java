@@ -22,9 +22,9 @@ public class StubServer extends NanoHTTPD {
     static List<Route> routes() {
         List<Route> routes = new ArrayList<>();
         routes.add(new NetRoutes());
+        routes.add(new SubtitleXmlRpcRoutes());
         routes.add(new SubtitleRestRoutes());
         routes.add(new MovieWdRoutes());
-        routes.add(new SubtitleXmlRpcRoutes());
         return routes;
     }
 
