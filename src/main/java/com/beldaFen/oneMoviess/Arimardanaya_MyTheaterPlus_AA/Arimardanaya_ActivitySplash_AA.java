@@ -10,17 +10,19 @@ import android.widget.Toast;
 import com.beldaFen.oneMoviess.Arimardanaya_MyTheaterPlus_AA.Arimardanaya_Activities_AA.Arimardanaya_Dashboard_AA.Arimardanaya_MainActivity_AA;
 import com.beldaFen.oneMoviess.R;
 
-import g.b.k.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.movies.core.main.PermissionHelper;
 import app.movies.core.main.SplashCallback;
 import app.movies.core.main.response.StartupResponse;
 import app.network.ApiClient;
 
-public class Arimardanaya_ActivitySplash_AA extends n_2 {
+public class Arimardanaya_ActivitySplash_AA extends AppCompatActivity {
 
     public ProgressBar progressBar;
-    public s.b<StartupResponse> request = null;
+    public retrofit2.Call<StartupResponse> request = null;
     public PermissionHelper permissionHelper;
 
     /**
@@ -54,16 +56,16 @@ public class Arimardanaya_ActivitySplash_AA extends n_2 {
         permissionHelper = new PermissionHelper(this);
         // Without the storage permission the startup request waits for onRequestPermissionsResult.
         // The 2 passed below must equal the requestCode checked there.
-        if (g.i.i.a.a(permissionHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(permissionHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             // the permission is requested whether or not a rationale should be shown
-            if (g.i.h.a.a(permissionHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                g.i.h.a.a(permissionHelper.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(permissionHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                ActivityCompat.requestPermissions(permissionHelper.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
             } else {
-                g.i.h.a.a(permissionHelper.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(permissionHelper.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
             }
         } else {
             request = ApiClient.createService().getStartupData();
-            request.a(new SplashCallback(Arimardanaya_ActivitySplash_AA.this));
+            request.enqueue(new SplashCallback(Arimardanaya_ActivitySplash_AA.this));
         }
     }
 
@@ -73,7 +75,7 @@ public class Arimardanaya_ActivitySplash_AA extends n_2 {
         progressBar.setVisibility(View.GONE);
         // request is still null while the permission prompt is pending, so the null check is
         // needed.
-        if (request != null && request.b()) {
+        if (request != null && request.isExecuted()) {
             request.cancel();
         }
     }
@@ -86,7 +88,7 @@ public class Arimardanaya_ActivitySplash_AA extends n_2 {
             // straight to the main screen.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 request = ApiClient.createService().getStartupData();
-                request.a(new SplashCallback(Arimardanaya_ActivitySplash_AA.this));
+                request.enqueue(new SplashCallback(Arimardanaya_ActivitySplash_AA.this));
             } else {
                 openMainActivity();
             }

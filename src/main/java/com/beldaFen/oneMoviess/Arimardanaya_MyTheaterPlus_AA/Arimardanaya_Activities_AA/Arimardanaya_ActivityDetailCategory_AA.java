@@ -27,9 +27,9 @@ import com.beldaFen.oneMoviess.Arimardanaya_MyTheaterPlus_AA.Arimardanaya_Activi
 import com.beldaFen.oneMoviess.R;
 import com.startapp.android.publish.ads.banner.Banner;
 
-import g.b.k.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.helper.common.ads.view.AdHelper;
+import app.common.ads.helper.AdHelper;
 import app.movies.core.config.AppConfig;
 import app.movies.core.main.adapter.ChannelAdapter;
 import app.movies.core.main.decoration.GridSpacingDecoration;
@@ -41,7 +41,7 @@ import app.network.ApiClient;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Arimardanaya_ActivityDetailCategory_AA extends n_2 {
+public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
 
     public static RelativeLayout adFallbackContainer;
     public static AdView bannerAd;
@@ -49,7 +49,7 @@ public class Arimardanaya_ActivityDetailCategory_AA extends n_2 {
     public static RelativeLayout adContainer;
     public SwipeRefreshLayout swipeRefresh;
     public RelativeLayout progressOverlay;
-    public s.b<ChannelListResponse> call = null;
+    public retrofit2.Call<ChannelListResponse> call = null;
     public RecyclerView recyclerView;
     public ChannelAdapter adapter;
     public Category category;
@@ -86,7 +86,7 @@ public class Arimardanaya_ActivityDetailCategory_AA extends n_2 {
                 fallbackAdView.setAdUnitId(AppConfig.admobBannerId);
                 fallbackAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 
-                AdRequest adRequest = AdHelper.buildBannerRequest(adFallbackContainer, fallbackAdView, "YOUR_TEST_DEVICE_ID");
+                AdRequest adRequest = AdHelper.buildAdRequest(adFallbackContainer, fallbackAdView, "YOUR_TEST_DEVICE_ID");
 
                 fallbackAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
@@ -109,7 +109,7 @@ public class Arimardanaya_ActivityDetailCategory_AA extends n_2 {
 
                         // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT and 14 equals
                         // RelativeLayout.CENTER_HORIZONTAL.
-                        AdHelper.addBanner(-2, -2, 14, (RelativeLayout) findViewById(R.id.adView), new Banner(getApplicationContext()));
+                        AdHelper.addStartAppBanner(-2, -2, 14, (RelativeLayout) findViewById(R.id.adView), new Banner(getApplicationContext()));
 
                     }
 
@@ -228,9 +228,9 @@ public class Arimardanaya_ActivityDetailCategory_AA extends n_2 {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().e(true);
-            getSupportActionBar().b(category.categoryName);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(category.categoryName);
         }
     }
 
@@ -262,7 +262,7 @@ public class Arimardanaya_ActivityDetailCategory_AA extends n_2 {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // The span count of 2 must match the first argument of GridSpacingDecoration.
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
-        recyclerView.a(new GridSpacingDecoration(2, 6, true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2, 6, true));
         recyclerView.setHasFixedSize(true);
         //set data and list adapter
         adapter = new ChannelAdapter(this, recyclerView, new ArrayList<Channel>());
@@ -303,12 +303,12 @@ public class Arimardanaya_ActivityDetailCategory_AA extends n_2 {
         };
 
         // on swipe list
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // An earlier call is cancelled before the list is cleared, so an older response
                 // cannot add items to the refreshed list.
-                if (call != null && call.b()) {
+                if (call != null && call.isExecuted()) {
                     call.cancel();
                 }
                 adapter.clearItems();
@@ -342,7 +342,7 @@ public class Arimardanaya_ActivityDetailCategory_AA extends n_2 {
         }
         super.onDestroy();
         setRefreshing(false);
-        if (call != null && call.b()) {
+        if (call != null && call.isExecuted()) {
             call.cancel();
         }
     }
@@ -381,11 +381,11 @@ public class Arimardanaya_ActivityDetailCategory_AA extends n_2 {
      * the retry button should reload.
      */
     public void loadPage(final int page) {
-        call = ApiClient.createService().getCategoryChannels(category.categoryKey, AdHelper.newStringBuilder("").append(category.categoryId).toString());
-        call.a(new s.d<ChannelListResponse>() {
+        call = ApiClient.createService().getCategoryChannels(category.categoryKey, new StringBuilder("").append(category.categoryId).toString());
+        call.enqueue(new retrofit2.Callback<ChannelListResponse>() {
             @Override
-            public void a(s.b<ChannelListResponse> call, s.n_2<ChannelListResponse> response) {
-                ChannelListResponse resp = response.b;
+            public void onResponse(retrofit2.Call<ChannelListResponse> call, retrofit2.Response<ChannelListResponse> response) {
+                ChannelListResponse resp = response.body();
                 // A null body, or any status other than "ok", is treated as a failed load.
                 if (resp != null && resp.status.equals("ok")) {
                     totalPages = resp.countTotal;
@@ -396,8 +396,8 @@ public class Arimardanaya_ActivityDetailCategory_AA extends n_2 {
             }
 
             @Override
-            public void a(s.b<ChannelListResponse> call, Throwable t) {
-                if (!call.c()) {
+            public void onFailure(retrofit2.Call<ChannelListResponse> call, Throwable t) {
+                if (!call.isCanceled()) {
                     onLoadFailed(page);
                 }
             }

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -28,7 +27,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.navigation.NavigationView;
 import com.beldaFen.oneMoviess.Arimardanaya_MyTheaterPlus_AA.Arimardanaya_Activities_AA.Arimardanaya_Serach_AA.Arimardanaya_ActivitySearch_AA;
-import com.beldaFen.oneMoviess.Arimardanaya_MyTheaterPlus_AA.Arimardanaya_Download_AA.Arimardanaya_InternetDownloadManagerActivity_AA;
+import com.beldaFen.oneMoviess.Bhaktavatsalaya_View_BB.Bhaktavatsalaya_Activity_BB.Bhaktavatsalaya_DownloadActivity_BB;
 import com.beldaFen.oneMoviess.R;
 import com.startapp.android.publish.ads.banner.Banner;
 
@@ -38,7 +37,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.common.ads.util.banner.AdHelper;
+import app.common.ads.helper.AdHelper;
 import app.network.ApiClient;
 import app.movies.core.ui.screens.home.GenreListCallback;
 import app.movies.core.ui.screens.home.CategoryYearListCallback;
@@ -104,52 +103,52 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
                 // closes the drawer.
                 if (!menuItem.isChecked()) {
                     menuItem.setChecked(true);
-                    mainTabsFragment.viewPager.a(1,true);
-                    FragmentTransaction transaction = getSupportFragmentManager().a();
-                    transaction.a(R.id.fragment_container, mainTabsFragment, "collapsing_toolbar");
-                    transaction.a();
+                    mainTabsFragment.viewPager.setCurrentItem(1, true);
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, mainTabsFragment, "collapsing_toolbar");
+                    transaction.commit();
                 }
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 return true;
 
             case R.id.drawer_movie:
                 optionsMenu.findItem(R.id.filter).setVisible(true);
                 if (!menuItem.isChecked()) {
                     menuItem.setChecked(true);
-                    mainTabsFragment.viewPager.a(2,true);
-                    FragmentTransaction transaction = getSupportFragmentManager().a();
-                    transaction.a(R.id.fragment_container, mainTabsFragment, "collapsing_toolbar");
-                    transaction.a();
+                    mainTabsFragment.viewPager.setCurrentItem(2, true);
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, mainTabsFragment, "collapsing_toolbar");
+                    transaction.commit();
                 }
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 return true;
 
             case R.id.drawer_recent:
                 optionsMenu.findItem(R.id.filter).setVisible(false);
                 if (!menuItem.isChecked()) {
                     menuItem.setChecked(true);
-                    mainTabsFragment.viewPager.a(0,true);
-                    FragmentTransaction transaction = getSupportFragmentManager().a();
-                    transaction.a(R.id.fragment_container, mainTabsFragment, "collapsing_toolbar");
-                    transaction.a();
+                    mainTabsFragment.viewPager.setCurrentItem(0, true);
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, mainTabsFragment, "collapsing_toolbar");
+                    transaction.commit();
                 }
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 return true;
 
             case R.id.drawer_favorite:
                 if (!menuItem.isChecked()) {
                     menuItem.setChecked(true);
-                    FragmentTransaction transaction = getSupportFragmentManager().a();
-                    transaction.a(R.id.fragment_container, new FavoritesFragment(), "collapsing_toolbar");
-                    transaction.a();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, new FavoritesFragment(), "collapsing_toolbar");
+                    transaction.commit();
                 }
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 return true;
 
             // Unlike the other entries, this one starts a separate activity and leaves the drawer
             // open and the checked item unchanged.
             case R.id.drawer_downloads:
-                Intent numberThree = new Intent(Arimardanaya_MainActivity_AA.this, Arimardanaya_InternetDownloadManagerActivity_AA.class);
+                Intent numberThree = new Intent(Arimardanaya_MainActivity_AA.this, Bhaktavatsalaya_DownloadActivity_BB.class);
                 startActivity(numberThree);
                 return true;
 
@@ -175,7 +174,7 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
                 adMobBannerView = new com.google.android.gms.ads.AdView(getApplicationContext());
                 adMobBannerView.setAdUnitId(AppConfig.adMobBannerId);
                 adMobBannerView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-                AdRequest request = AdHelper.prepareBannerRequest(adMobContainer, adMobBannerView, "B3EEABB8EE11C2BE770B684D95219ECB");
+                AdRequest request = AdHelper.buildAdRequest(adMobContainer, adMobBannerView, "B3EEABB8EE11C2BE770B684D95219ECB");
 
                 adMobBannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
@@ -188,7 +187,7 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
                     public void onAdFailedToLoad(int errorCode) {
                         // AdMob failed too: show a StartApp banner instead
                         RelativeLayout adView = (RelativeLayout) findViewById(R.id.adView);
-                       AdHelper.addBanner(-2, -2, 14, adView,new Banner(getApplicationContext()));
+                       AdHelper.addStartAppBanner(-2, -2, 14, adView,new Banner(getApplicationContext()));
                     }
 
                     @Override
@@ -353,8 +352,8 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         // An open drawer is closed first, so the exit check applies only when the drawer is shut.
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             handleBackPress();
         }
@@ -388,10 +387,9 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
             // This field is static, so it outlives the activity and is shared by every instance;
             // it is reset here on each fresh start.
             selectedNavIndex = 0;
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            // the trailing 1 is the add operation
-            transaction.a(R.id.fragment_container, mainTabsFragment, "collapsing_toolbar", 1);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, mainTabsFragment, "collapsing_toolbar");
+            transaction.commit();
         }
 
 
@@ -506,14 +504,14 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
                     }
 
                     alertDialogBuilder = new AlertDialog.Builder(this);
-                    alertDialogBuilder.a(alertLayout);
+                    alertDialogBuilder.setView(alertLayout);
                     // title, positive button text and positive button listener
-                    alertDialogBuilder.a.f = "Sort Your TV Show list";
-                    AlertController.AlertParams tvParams = alertDialogBuilder.a;
-                    tvParams.i = "Apply";
-                    tvParams.k = new TvFilterApplyListener(this);
-                    alertDialogBuilder.a(android.R.string.cancel, new TvFilterCancelListener(this));
-                    alertDialogBuilder.a().show();
+                    alertDialogBuilder.setTitle("Sort Your TV Show list");
+                    AlertDialog.Builder tvParams = alertDialogBuilder;
+                    tvParams.setPositiveButton("Apply",
+                            new TvFilterApplyListener(this));
+                    alertDialogBuilder.setNegativeButton(android.R.string.cancel, new TvFilterCancelListener(this));
+                    alertDialogBuilder.create().show();
 
                 } else if (mainTabsFragment.tabLayout.getSelectedTabPosition() == 2) {
 
@@ -572,14 +570,14 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
                         e.printStackTrace();
                     }
                     alertDialogBuilder1 = new AlertDialog.Builder(this);
-                    alertDialogBuilder1.a(alertLayout);
+                    alertDialogBuilder1.setView(alertLayout);
                     // title, positive button text and positive button listener
-                    alertDialogBuilder1.a.f = "Sort Your Movies List";
-                    AlertController.AlertParams movieParams = alertDialogBuilder1.a;
-                    movieParams.i = "Apply";
-                    movieParams.k = new MovieFilterApplyListener(this);
-                    alertDialogBuilder1.a(android.R.string.cancel, new MovieFilterCancelListener(this));
-                    alertDialogBuilder1.a().show();
+                    alertDialogBuilder1.setTitle("Sort Your Movies List");
+                    AlertDialog.Builder movieParams = alertDialogBuilder1;
+                    movieParams.setPositiveButton("Apply",
+                            new MovieFilterApplyListener(this));
+                    alertDialogBuilder1.setNegativeButton(android.R.string.cancel, new MovieFilterCancelListener(this));
+                    alertDialogBuilder1.create().show();
                 }
                 return true;
 
@@ -625,20 +623,20 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
 
                 InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(drawerView.getWindowToken(), 0);
             }
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
 
         };
-        drawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
     }
 
 

@@ -1,0 +1,10 @@
+package app.movies.core.ui.screens.home;
+
+import com.beldaFen.oneMoviess.Arimardanaya_MyTheaterPlus_AA.Arimardanaya_Activities_AA.Arimardanaya_Dashboard_AA.Arimardanaya_MainActivity_AA;
+
+public class MovieYearSelectListener extends FilterSelectListener {
+
+    public MovieYearSelectListener(Arimardanaya_MainActivity_AA activity) {
+        super(activity, "YearMovieFilterPosition", "YearMovieFilter");
+    }
+}
