@@ -36,6 +36,10 @@ public interface ApiInterface {
     @GET("recent")
     Call<ChannelListResponse> getRecentChannels(@Query("page") int page);
 
+    /** the one channel with this id (countTotal 1), or none */
+    @GET("channel")
+    Call<ChannelListResponse> getChannel(@Query("id") String channelId);
+
     /** type "tv" or "movie"; genre and year may be empty (no filter). */
     @GET("categories")
     Call<CategoryListResponse> getCategories(@Query("type") String type, @Query("genre") String genre, @Query("year") String year);
