@@ -11,7 +11,10 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.squareup.picasso.PicassoProvider;
 
 import app.movies.core.config.AppConfig;
 import stubserver.StubServer;
@@ -24,6 +27,8 @@ public abstract class TheaterPlusTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // the manifest's Picasso provider, as the device starts it with the process
+        Robolectric.setupContentProvider(PicassoProvider.class);
         server = StubServer.startOnFreePort();
         AppConfig.setServer(server.url());
     }

@@ -61,7 +61,7 @@ public class MainTabsFragment extends Fragment {
         activity.setSupportActionBar(toolbar);
         activity.setupDrawerToggle(toolbar);
 
-        // the drawer may have chosen a page while this fragment was not shown
+        // the drawer may have chosen a page while this fragment was not shown (the pager saves no state)
         int page = viewPager == null ? 0 : viewPager.getCurrentItem();
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(2);
@@ -98,9 +98,9 @@ public class MainTabsFragment extends Fragment {
                 container.removeView((View) object);
             }
         });
-        viewPager.setCurrentItem(page);
         tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
+        viewPager.setCurrentItem(page);
         return view;
     }
 

@@ -1,0 +1,143 @@
+package com.beldaFen.oneMoviess.Arimardanaya_MyTheaterPlus_AA.Arimardanaya_Activities_AA.Arimardanaya_Dashboard_AA;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldaFen.oneMoviess.Arimardanaya_MyTheaterPlus_AA.Arimardanaya_Activities_AA.Arimardanaya_ActivityDetailCategory_AA;
+import com.beldaFen.oneMoviess.Arimardanaya_MyTheaterPlus_AA.Arimardanaya_Activities_AA.Arimardanaya_Serach_AA.Arimardanaya_ActivitySearch_AA;
+import com.beldaFen.oneMoviess.Arimardanaya_MyTheaterPlus_AA.TheaterPlusTestBase;
+import com.beldaFen.oneMoviess.Bhaktavatsalaya_View_BB.Bhaktavatsalaya_Activity_BB.Bhaktavatsalaya_DownloadActivity_BB;
+import com.beldaFen.oneMoviess.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.movies.core.main.model.Category;
+import app.movies.core.ui.screens.home.FavoritesFragment;
+
+public class Arimardanaya_MainActivity_AATest extends TheaterPlusTestBase {
+
+    private Arimardanaya_MainActivity_AA activity;
+    private SharedPreferences prefs;
+
+    @Before
+    public void openDashboard() throws Exception {
+        activity = Robolectric.buildActivity(Arimardanaya_MainActivity_AA.class).setup().get();
+        prefs = activity.appPreferences.sharedPreferences;
+        waitFor(() -> prefs.contains("GenreList") && prefs.contains("CategoryYearList") && prefs.contains("MovieYearList")
+                && Arimardanaya_MainActivity_AA.optionsMenu != null && count(1) == 4 && count(2) == 4 && count(0) == 6);
+    }
+
+    private int count(int tab) {
+        RecyclerView list = (RecyclerView) activity.mainTabsFragment.viewPager.getChildAt(tab).findViewById(R.id.recyclerView);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private RecyclerView tab(int tab) {
+        return (RecyclerView) activity.mainTabsFragment.viewPager.getChildAt(tab).findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void drawerSwitchesTabsFavouritesAndDownloads() {
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_movie, 0);
+        assertEquals(2, activity.mainTabsFragment.viewPager.getCurrentItem());
+        assertTrue(Arimardanaya_MainActivity_AA.optionsMenu.findItem(R.id.filter).isVisible());
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_recent, 0);
+        assertEquals(0, activity.mainTabsFragment.viewPager.getCurrentItem());
+        assertFalse(Arimardanaya_MainActivity_AA.optionsMenu.findItem(R.id.filter).isVisible());
+
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_favorite, 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("collapsing_toolbar") instanceof FavoritesFragment);
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_category, 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, activity.mainTabsFragment.viewPager.getCurrentItem());
+
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_downloads, 0);
+        assertEquals(Bhaktavatsalaya_DownloadActivity_BB.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.search);
+        assertEquals(Arimardanaya_ActivitySearch_AA.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void categoryOfATabOpensItsChannels() {
+        RecyclerView list = tab(2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Arimardanaya_ActivityDetailCategory_AA.class.getName(), next.getComponent().getClassName());
+        Category category = (Category) next.getSerializableExtra("key.EXTRA_OBJC");
+        assertEquals("movie", category.categoryKey);
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeaves() {
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.press_again_to_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.lastBackPressTime -= 2500;
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    private AlertDialog openFilter(int tab) {
+        activity.mainTabsFragment.viewPager.setCurrentItem(tab);
+        shadowOf(activity).clickMenuItem(R.id.filter);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String[] items(AlertDialog dialog, int spinner) {
+        Spinner s = (Spinner) dialog.findViewById(spinner);
+        String[] items = new String[s.getCount()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = String.valueOf(s.getItemAtPosition(i));
+        }
+        return items;
+    }
+
+    @Test
+    public void tvFilterListsStoredGenresAndYearsAndApplyReloadsTab1() throws Exception {
+        AlertDialog dialog = openFilter(1);
+        assertEquals("[Select Genre, Sci-Fi, Drama, Animation, Action]", java.util.Arrays.toString(items(dialog, R.id.spGenreFilter)));
+        // the stored TV year list also holds "0" and "null": the spinner drops them
+        assertTrue(prefs.getString("CategoryYearList", "").contains("\"0\""));
+        assertEquals("[Select Year, 2020, 2019]", java.util.Arrays.toString(items(dialog, R.id.spYearFilter)));
+        ((Spinner) dialog.findViewById(R.id.spGenreFilter)).setSelection(2);
+        waitFor(() -> prefs.getInt("GenreCategoryFilterPosition", 0) == 2);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> count(1) == 2);
+        assertEquals(4, count(2));
+    }
+
+    @Test
+    public void movieFilterCancelKeepsTheList() throws Exception {
+        AlertDialog dialog = openFilter(2);
+        assertEquals("[Select Year, 2021, 2020, 2018]", java.util.Arrays.toString(items(dialog, R.id.spYearFilter)));
+        ((Spinner) dialog.findViewById(R.id.spYearFilter)).setSelection(1);
+        waitFor(() -> prefs.getInt("YearMovieFilterPosition", 0) == 1);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, prefs.getInt("YearMovieFilterPosition", -1));
+        assertEquals("", prefs.getString("YearMovieFilter", ""));
+        activity.mainTabsFragment.loadTab(2);
+        waitFor(() -> count(2) == 4);
+    }
+}
