@@ -87,6 +87,17 @@ public class Arimardanaya_MainActivity_AATest extends TheaterPlusTestBase {
     }
 
     @Test
+    public void recentTabLoadsPagesUntilCountTotal() throws Exception {
+        for (final int shown : new int[]{12, 15}) {
+            tab(0).scrollToPosition(count(0) - 1);
+            waitFor(() -> count(0) == shown);
+        }
+        tab(0).scrollToPosition(14);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(15, count(0));
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsLeaves() {
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.press_again_to_exit), ShadowToast.getTextOfLatestToast());
