@@ -23,6 +23,7 @@ public class StubServer extends NanoHTTPD {
         List<Route> routes = new ArrayList<>();
         routes.add(new NetRoutes());
         routes.add(new TheaterPlusRoutes());
+        routes.add(new SubtitleRestRoutes());
         return routes;
     }
 
