@@ -27,7 +27,6 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.navigation.NavigationView;
 import com.beldaFen.oneMoviess.Arimardanaya_MyTheaterPlus_AA.Arimardanaya_Activities_AA.Arimardanaya_Serach_AA.Arimardanaya_ActivitySearch_AA;
-import com.beldaFen.oneMoviess.Bhaktavatsalaya_View_BB.Bhaktavatsalaya_Activity_BB.Bhaktavatsalaya_DownloadActivity_BB;
 import com.beldaFen.oneMoviess.R;
 import com.startapp.android.publish.ads.banner.Banner;
 
@@ -148,7 +147,8 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
             // Unlike the other entries, this one starts a separate activity and leaves the drawer
             // open and the checked item unchanged.
             case R.id.drawer_downloads:
-                Intent numberThree = new Intent(Arimardanaya_MainActivity_AA.this, Bhaktavatsalaya_DownloadActivity_BB.class);
+                // The app's downloads screen (HD Movie), named by class until that screen is in the build.
+                Intent numberThree = new Intent().setClassName(Arimardanaya_MainActivity_AA.this, "com.beldaFen.oneMoviess.Bhaktavatsalaya_View_BB.Bhaktavatsalaya_Activity_BB.Bhaktavatsalaya_DownloadActivity_BB");
                 startActivity(numberThree);
                 return true;
 

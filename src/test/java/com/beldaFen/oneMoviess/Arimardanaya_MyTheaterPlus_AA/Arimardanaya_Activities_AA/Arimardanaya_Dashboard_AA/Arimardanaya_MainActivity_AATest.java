@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beldaFen.oneMoviess.Arimardanaya_MyTheaterPlus_AA.Arimardanaya_Activities_AA.Arimardanaya_ActivityDetailCategory_AA;
 import com.beldaFen.oneMoviess.Arimardanaya_MyTheaterPlus_AA.Arimardanaya_Activities_AA.Arimardanaya_Serach_AA.Arimardanaya_ActivitySearch_AA;
 import com.beldaFen.oneMoviess.Arimardanaya_MyTheaterPlus_AA.TheaterPlusTestBase;
-import com.beldaFen.oneMoviess.Bhaktavatsalaya_View_BB.Bhaktavatsalaya_Activity_BB.Bhaktavatsalaya_DownloadActivity_BB;
 import com.beldaFen.oneMoviess.R;
 
 import org.junit.Before;
@@ -67,7 +66,7 @@ public class Arimardanaya_MainActivity_AATest extends TheaterPlusTestBase {
         assertEquals(1, activity.mainTabsFragment.viewPager.getCurrentItem());
 
         activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_downloads, 0);
-        assertEquals(Bhaktavatsalaya_DownloadActivity_BB.class.getName(),
+        assertEquals("com.beldaFen.oneMoviess.Bhaktavatsalaya_View_BB.Bhaktavatsalaya_Activity_BB.Bhaktavatsalaya_DownloadActivity_BB",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(activity).clickMenuItem(R.id.search);
         assertEquals(Arimardanaya_ActivitySearch_AA.class.getName(),
