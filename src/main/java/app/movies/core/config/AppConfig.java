@@ -23,7 +23,7 @@ import app.movie.config.ApiEndpoints;
  *     /api/getTrakt   POST form ids=<"12,345,">: {"history":[{id, alias, title, isShow, traktId, ...}]}
  *   TheaterPlus (theaterPlusUrl, Retrofit ApiClient.createService()/getService(), app.network.ApiInterface):
  *     /theaterplus/startup, /genres, /category_years, /movie_years, /channels?key=..&id=..,
- *     /search?q=.., /recent?page=.., /categories?type=..&genre=..&year=..
+ *     /search?q=.., /recent?page=.., /channel?id=.., /categories?type=..&genre=..&year=..
  *   MovieWD "GONOZI" JSON (ApiEndpoints): /gonozi/home, /featured, /search?q=.., /new, /requests;
  *     images at /files/mm/<name>
  *   IP lookup (ipLookupUrl): /json (the caller's address) or /json/<ip>
