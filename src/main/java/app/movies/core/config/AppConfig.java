@@ -75,7 +75,7 @@ public class AppConfig {
     public static String showHdMovie = "true";
     public static String showRate = "true";
     public static String showTheaterPlus = "true";
-    public static String showUpdateDialog = "false";
+    public static String showUpdateDialog = "true";
     public static String updateTitle = "Update available";
     public static String updateMessage = "A new version of this app is available. Install it now?";
     public static String appLink = "https://play.google.com/store/apps/details?id=com.beldaFen.oneMoviess";
