@@ -22,6 +22,7 @@ public class StubServer extends NanoHTTPD {
     static List<Route> routes() {
         List<Route> routes = new ArrayList<>();
         routes.add(new NetRoutes());
+        routes.add(new HdMovieRoutes());
         return routes;
     }
 

@@ -7,8 +7,6 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.util.AppUtils;
-
 /** POSTs the ids of the watched and favoured movies to the backend's getTrakt. */
 public class TraktSyncRequest extends StringRequest {
 
@@ -27,10 +25,5 @@ public class TraktSyncRequest extends StringRequest {
         Map<String, String> params = new HashMap<>();
         params.put("ids", ids);
         return params;
-    }
-
-    @Override
-    public Map<String, String> getHeaders() {
-        return AppUtils.getApiHeaders(context);
     }
 }

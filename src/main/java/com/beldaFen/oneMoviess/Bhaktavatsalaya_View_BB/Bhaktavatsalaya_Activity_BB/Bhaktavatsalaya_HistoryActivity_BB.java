@@ -65,7 +65,7 @@ public class Bhaktavatsalaya_HistoryActivity_BB extends AppCompatActivity implem
 
     void showList(RecyclerView list) {
         Cursor cursor = selectedIndex == 4
-                ? mediaDatabase.database.rawQuery("SELECT * FROM bookmark_film ORDER BY create_at DESC", null)
+                ? MediaDatabase.dbHelper.getReadableDatabase().rawQuery("SELECT * FROM bookmark_film ORDER BY create_at DESC", null)
                 : mediaDatabase.getHistoryForShow("0");
         final ArrayList<HistoryItem> items = new ArrayList<>();
         for (cursor.moveToPosition(-1); cursor.moveToNext(); ) {

@@ -1,0 +1,231 @@
+package com.beldaFen.oneMoviess.Bhaktavatsalaya_View_BB.Bhaktavatsalaya_Activity_BB;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldaFen.oneMoviess.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.Callable;
+
+import app.database.media.HistoryItem;
+import app.database.media.MediaDatabase;
+import app.ui.detail.fragments.MoreLikeFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HdMovieScreensTest extends HdMovieTestBase {
+
+    @Test
+    public void homeFillsItsRowsAndOpensTheGridAndTheDetail() throws Exception {
+        Bhaktavatsalaya_HomeActivity_BB home = start(Bhaktavatsalaya_HomeActivity_BB.class, new Intent());
+        RecyclerView popular = home.findViewById(R.id.rcv_popular);
+        awaitCount(popular, 4);
+        awaitCount((RecyclerView) home.findViewById(R.id.rcv_last_update), 4);
+        assertEquals(server.url(), Bhaktavatsalaya_HomeActivity_BB.baseUrl);
+
+        home.findViewById(R.id.btnTrendingMore).performClick();
+        Intent grid = next(home);
+        assertEquals(Bhaktavatsalaya_CategoryActivity_BB.class.getName(), grid.getComponent().getClassName());
+        assertEquals("getTrending", grid.getStringExtra("keyword"));
+
+        clickRow(popular, 0);
+        assertEquals("the-river-road", next(home).getStringExtra("alias"));
+        clickRow((RecyclerView) home.findViewById(R.id.rcv_second), 0);
+        assertEquals("Action", next(home).getStringExtra("keyword"));
+    }
+
+    @Test
+    public void tvHomeMenuNavigates() throws Exception {
+        UiModeManager ui = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
+        shadowOf(ui).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        Bhaktavatsalaya_HomeActivity_BB home = start(Bhaktavatsalaya_HomeActivity_BB.class, new Intent());
+        assertTrue(Bhaktavatsalaya_HomeActivity_BB.isTv);
+        RecyclerView menu = home.findViewById(R.id.recycleMenuProl);
+        assertEquals(8, count(menu));
+        clickRow(menu, 2);
+        Intent genres = next(home);
+        assertEquals(Bhaktavatsalaya_GenresActivity_BB.class.getName(), genres.getComponent().getClassName());
+        assertEquals("2", genres.getStringExtra("index"));
+    }
+
+    /** Scrolling to the end of a grid asks for the next page, as the user's scroll would. */
+    static void scrolledToEnd(RecyclerView grid) throws Exception {
+        Method dispatch = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+        dispatch.setAccessible(true);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.scrollBy(0, 100000);
+        dispatch.invoke(grid, RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void categoryGridPagesUntilAPageIsEmpty() throws Exception {
+        final Bhaktavatsalaya_CategoryActivity_BB screen = start(Bhaktavatsalaya_CategoryActivity_BB.class,
+                extras("keyword", "Action", "title", "Action", "type", "genre", "index", "2"));
+        RecyclerView grid = screen.findViewById(R.id.gridview_movie);
+        awaitCount(grid, 4);
+        scrolledToEnd(grid);
+        awaitCount(grid, 6);
+        scrolledToEnd(grid);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.page == 3 && !screen.refreshMain.isRefreshing();
+            }
+        });
+        scrolledToEnd(grid);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, screen.page);
+        assertEquals(6, count(grid));
+
+        clickRow(grid, 5);
+        assertEquals("blue-canyon", next(screen).getStringExtra("alias"));
+    }
+
+    @Test
+    public void tvCategoryGridOpensTheDetail() throws Exception {
+        Bhaktavatsalaya_HomeActivity_BB.isTv = true;
+        Bhaktavatsalaya_CategoryActivity_BB screen = start(Bhaktavatsalaya_CategoryActivity_BB.class,
+                extras("keyword", "getLastUpdate", "title", "Last update", "type", "getLastUpdate", "index", "0"));
+        RecyclerView grid = screen.findViewById(R.id.gridview_movie);
+        awaitCount(grid, 4);
+        assertEquals(10, count((RecyclerView) screen.findViewById(R.id.recycleMenuProl)) + 2);
+        clickRow(grid, 0);
+        assertEquals("blue-canyon", next(screen).getStringExtra("alias"));
+    }
+
+    @Test
+    public void personGridListsTheirMovies() throws Exception {
+        Bhaktavatsalaya_StarCategoryActivity_BB screen = start(Bhaktavatsalaya_StarCategoryActivity_BB.class,
+                extras("keyword", "Tom Reyes", "title", "Tom Reyes", "type", "star", "index", "10"));
+        RecyclerView grid = screen.findViewById(R.id.gridview_movie);
+        awaitCount(grid, 3);
+        clickRow(grid, 2);
+        assertEquals("cold-trail", next(screen).getStringExtra("alias"));
+    }
+
+    @Test
+    public void detailShowsPeopleMoreLikeBookmarkHistoryAndPlays() throws Exception {
+        final Bhaktavatsalaya_DetailNewsActivity_BB detail = start(Bhaktavatsalaya_DetailNewsActivity_BB.class,
+                extras("alias", "the-river-road", "title", "The River Road"));
+        final LinearLayout people = detail.findViewById(R.id.lnr_people);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return people.getChildCount() == 3;
+            }
+        });
+        assertEquals("Mia Cho", ((TextView) people.getChildAt(0)).getText().toString());
+        awaitCount(MoreLikeFragment.recyclerView, 4);
+
+        people.getChildAt(1).performClick();
+        Intent person = next(detail);
+        assertEquals("star", person.getStringExtra("type"));
+        assertEquals("Ana Lima", person.getStringExtra("keyword"));
+
+        detail.findViewById(R.id.btn_bookmark).performClick();
+        MediaDatabase db = detail.mediaDatabase;
+        Cursor history = db.getHistoryForShow("0");
+        assertEquals("the-river-road", history.getString(history.getColumnIndex("alias")));
+        assertEquals("051010", history.getString(history.getColumnIndex("trakt_key")));
+        Cursor bookmarks = MediaDatabase.dbHelper.getWritableDatabase().rawQuery("SELECT title FROM bookmark_film", null);
+        assertTrue(bookmarks.moveToFirst());
+        assertEquals("The River Road", bookmarks.getString(0));
+
+        detail.findViewById(R.id.btn_play).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(detail).peekNextStartedActivity() != null;
+            }
+        });
+        Intent play = next(detail);
+        assertTrue(play.getComponent().getClassName().endsWith("Bhaktavatsalaya_VideoPlayerActivity_BB"));
+        assertEquals(server.url() + "/files/hdmovie/stream.m3u8", play.getStringExtra("streaming"));
+        assertTrue(play.getBooleanExtra("isMovie", false));
+
+        // a second detail screen loads its own more-like list
+        Bhaktavatsalaya_DetailNewsActivity_BB other = start(Bhaktavatsalaya_DetailNewsActivity_BB.class,
+                extras("alias", "glass-garden", "title", "Glass Garden"));
+        awaitCount(MoreLikeFragment.recyclerView, 1);
+        clickRow(MoreLikeFragment.recyclerView, 0);
+        assertEquals("the-river-road", next(other).getStringExtra("alias"));
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void genresOpenTheirGrid() throws Exception {
+        Bhaktavatsalaya_GenresActivity_BB genres = start(Bhaktavatsalaya_GenresActivity_BB.class, extras("index", "2"));
+        RecyclerView list = genres.findViewById(R.id.rcv_history);
+        assertEquals(7, count(list));
+        clickRow(list, 3);
+        Intent grid = next(genres);
+        assertEquals(Bhaktavatsalaya_CategoryActivity_BB.class.getName(), grid.getComponent().getClassName());
+        assertEquals("Comedy", grid.getStringExtra("keyword"));
+    }
+
+    @Test
+    public void searchFindsByTitleAndOpensTheDetail() throws Exception {
+        Bhaktavatsalaya_SearchActivity_BB search = start(Bhaktavatsalaya_SearchActivity_BB.class, new Intent());
+        ((EditText) search.findViewById(R.id.edt_search)).setText("garden");
+        search.findViewById(R.id.btn_search).performClick();
+        RecyclerView results = search.findViewById(R.id.rcv_search);
+        awaitCount(results, 1);
+        clickRow(results, 0);
+        assertEquals("glass-garden", next(search).getStringExtra("alias"));
+    }
+
+    @Test
+    public void bookmarksAndHistoryListTheirOwnEntriesAndHistoryIsSynced() throws Exception {
+        MediaDatabase db = new MediaDatabase(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get());
+        db.addBookmark(new HistoryItem("iron-orbit", "0", "5104", "0", "Iron Orbit", ""));
+        db.replaceHistory(new HistoryItem("cold-trail", "0", "5107", "0", "Cold Trail", ""));
+        // a newer visit of the same title replaces its entry
+        db.replaceHistory(new HistoryItem("cold-trail", "0", "5107", "0", "Cold Trail", ""));
+        MediaDatabase.dbHelper.getWritableDatabase().execSQL("INSERT INTO movie_details (id, history, favoured, traktid, season) VALUES (?, 1, 0, 0, 0)",
+                new Object[]{"glass-garden"});
+        MediaDatabase.dbHelper.getWritableDatabase().execSQL("INSERT INTO movie_details (id, history, favoured, traktid, season) VALUES (?, 0, 1, 0, 0)",
+                new Object[]{"night-harbour"});
+        Bhaktavatsalaya_HistoryActivity_BB bookmarks = start(Bhaktavatsalaya_HistoryActivity_BB.class,
+                extras("title", "Bookmarks", "index", "4"));
+        RecyclerView list = bookmarks.findViewById(R.id.rcv_history);
+        assertEquals(1, count(list));
+        clickRow(list, 0);
+        assertEquals("iron-orbit", next(bookmarks).getStringExtra("alias"));
+
+        final Bhaktavatsalaya_HistoryActivity_BB history = start(Bhaktavatsalaya_HistoryActivity_BB.class,
+                extras("title", "History", "index", "5"));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                Cursor shows = history.mediaDatabase.getHistoryForShow("1");
+                return shows.getCount() == 1 && shows.getString(shows.getColumnIndex("alias")).equals("night-harbour");
+            }
+        });
+        Cursor movies = history.mediaDatabase.getHistoryForShow("0");
+        assertEquals(2, movies.getCount());
+        assertEquals("cold-trail", movies.getString(movies.getColumnIndex("alias")));
+
+        // the drawer leaves the history screen for the search
+        history.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.mov_search));
+        assertEquals(Bhaktavatsalaya_SearchActivity_BB.class.getName(), next(history).getComponent().getClassName());
+        assertTrue(history.isFinishing());
+        assertNull(next(history));
+    }
+}
