@@ -299,11 +299,12 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
                                 movieLst.add(movieItem);
                             }
 
-                            // An empty first page returns here. The empty text stays as it was,
-                            // the refresh spinner is not stopped, and isLoading is set true so
-                            // scrolling cannot request page 2.
+                            // An empty first page shows "no data", stops the refresh spinner and
+                            // sets isLoading true so scrolling cannot request page 2.
                             if(movieLst.size() == 0){
                                 isLoading = true;
+                                emptyyText.setText(R.string.no_data);
+                                refreshMain.setRefreshing(false);
                                 return;
                             }
 
@@ -739,6 +740,8 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
                         public void run() {
                             movieLst = new ArrayList<>();
                             page = 1;
+                            lastItemCount = 0;
+                            isLoading = false;
                             firstTimeLoad(keyword);
                         }
                     }, 1000);

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.beldaFen.oneMoviess.R;
 
@@ -99,6 +100,33 @@ public class HdMovieScreensTest extends HdMovieTestBase {
 
         clickRow(grid, 5);
         assertEquals("blue-canyon", next(screen).getStringExtra("alias"));
+
+        // pull to refresh starts again from page 1, and paging works again
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.refreshMain)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        final RecyclerView refreshed = grid;
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.movieLst.size() == 4 && count(refreshed) == 4;
+            }
+        });
+        scrolledToEnd(grid);
+        awaitCount(grid, 6);
+    }
+
+    @Test
+    public void emptyCategoryShowsNoData() throws Exception {
+        final Bhaktavatsalaya_CategoryActivity_BB screen = start(Bhaktavatsalaya_CategoryActivity_BB.class,
+                extras("keyword", "Western", "title", "Western", "type", "genre", "index", "2"));
+        final TextView empty = screen.findViewById(R.id.emptyy);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return empty.getText().toString().equals("No data");
+            }
+        });
+        assertTrue(!screen.refreshMain.isRefreshing() && empty.getVisibility() == android.view.View.VISIBLE);
     }
 
     @Test
