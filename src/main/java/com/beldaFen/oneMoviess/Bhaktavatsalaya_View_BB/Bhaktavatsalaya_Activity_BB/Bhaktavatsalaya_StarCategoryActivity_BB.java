@@ -387,9 +387,10 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends AppCompatActivity {
                         public void run() {
                             // Refresh starts over with a new list and page 1; the adapters are
                             // rebuilt in loadMovies' success callback with the new data.
-                            // lastItemCount and isLoading are not reset here.
                             movieList = new ArrayList<>();
                             page = 1;
+                            lastItemCount = 0;
+                            isLoading = false;
                             loadMovies(keyword);
                         }
                     }, 1000);
