@@ -179,12 +179,10 @@ public class Bhaktavatsalaya_DetailNewsActivity_BB extends AppCompatActivity {
                     Toast.makeText(Bhaktavatsalaya_DetailNewsActivity_BB.this, R.string.no_stream, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent intent = new Intent();
-                intent.setClassName(Bhaktavatsalaya_DetailNewsActivity_BB.this,
-                        "com.beldaFen.oneMoviess.Bhaktavatsalaya_View_BB.Bhaktavatsalaya_Activity_BB.Bhaktavatsalaya_VideoPlayerActivity_BB");
+                Intent intent = new Intent(Bhaktavatsalaya_DetailNewsActivity_BB.this, Bhaktavatsalaya_VideoPlayerActivity_BB.class);
                 intent.putExtra("streaming", movie.trailer);
                 intent.putExtra("streaming_cast", movie.trailer);
-                intent.putExtra("VIDEO_TITLE", movie.name);
+                intent.putExtra(Bhaktavatsalaya_VideoPlayerActivity_BB.videoTitleKey, movie.name);
                 intent.putExtra("movie_name", movie.name);
                 intent.putExtra("movieAlias", movie.alias);
                 intent.putExtra("imdbid", movie.imdb);

@@ -185,7 +185,7 @@ public class HdMovieScreensTest extends HdMovieTestBase {
             }
         });
         Intent play = next(detail);
-        assertTrue(play.getComponent().getClassName().endsWith("Bhaktavatsalaya_VideoPlayerActivity_BB"));
+        assertEquals(Bhaktavatsalaya_VideoPlayerActivity_BB.class.getName(), play.getComponent().getClassName());
         assertEquals(server.url() + "/files/hdmovie/stream.m3u8", play.getStringExtra("streaming"));
         assertTrue(play.getBooleanExtra("isMovie", false));
 
