@@ -86,4 +86,22 @@ public class HdMovieDownloadsTest extends HdMovieTestBase {
             }
         });
     }
+
+    @Test
+    public void tvDownloadsShowTheMenuAndNoData() throws Exception {
+        Bhaktavatsalaya_HomeActivity_BB.isTv = true;
+        Bhaktavatsalaya_DownloadActivity_BB screen = start(Bhaktavatsalaya_DownloadActivity_BB.class, extras("index", "3"));
+        RecyclerView menu = screen.findViewById(R.id.recycleMenuProl);
+        assertEquals(8, count(menu));
+        final TextView empty = screen.findViewById(R.id.empty_download);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return empty.getText().toString().equals("NO DATA");
+            }
+        });
+        clickRow(menu, 5);
+        Intent history = next(screen);
+        assertEquals(Bhaktavatsalaya_HistoryActivity_BB.class.getName(), history.getComponent().getClassName());
+        assertEquals("History", history.getStringExtra("title"));
+    }
 }
