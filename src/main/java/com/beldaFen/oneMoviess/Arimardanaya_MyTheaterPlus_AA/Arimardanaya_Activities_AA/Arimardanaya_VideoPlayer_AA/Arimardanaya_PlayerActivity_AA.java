@@ -311,7 +311,7 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
                 // captions off can re-prepare videoSource alone.
                 mergedSource = new MergingMediaSource( videoSource, subtitleSource);
                 //Replace player source by the mergedSource
-                player.prepare(mergedSource, true, true);
+                player.prepare(mergedSource, false, false);
                 subtitleEnabled = true;
            }else{
                Toast.makeText(this, "Select subtitle", Toast.LENGTH_SHORT).show();
@@ -330,7 +330,7 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
             // Build media source using the video, and the subtitle uri
             MediaSource subtitleSource = new SingleSampleMediaSource.Factory(dataSourceFactory).setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy()).setTreatLoadErrorsAsEndOfStream(false).createMediaSource(new MediaItem.SubtitleConfiguration.Builder(subtitleUri).setMimeType(MimeTypes.APPLICATION_SUBRIP).setLanguage("en").setSelectionFlags(-1).build(), C.TIME_UNSET);
             mergedSource = new MergingMediaSource( videoSource, subtitleSource);
-            player.prepare(mergedSource,true,true);
+            player.prepare(mergedSource,false,false);
             subtitleEnabled = true;
         }
     }
