@@ -60,6 +60,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Holder> 
                 intent.putExtra("movie_id", String.valueOf(item.id));
                 intent.putExtra("movieAlias", String.valueOf(item.id));
                 intent.putExtra("cover", item.thumbnail);
+                // A channel has no IMDb id; the player's Online subtitles tab reads this one.
+                intent.putExtra("imdbid", "");
                 intent.putExtra("isMovie", true);
                 context.startActivity(intent);
             }
