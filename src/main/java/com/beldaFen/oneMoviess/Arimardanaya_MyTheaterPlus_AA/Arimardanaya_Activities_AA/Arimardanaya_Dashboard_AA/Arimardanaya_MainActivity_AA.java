@@ -149,6 +149,8 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
             // open and the checked item unchanged.
             case R.id.drawer_downloads:
                 Intent numberThree = new Intent(Arimardanaya_MainActivity_AA.this, Bhaktavatsalaya_DownloadActivity_BB.class);
+                // The downloads screen's drawer position, which its TV layout reads.
+                numberThree.putExtra("index", "3");
                 startActivity(numberThree);
                 return true;
 
