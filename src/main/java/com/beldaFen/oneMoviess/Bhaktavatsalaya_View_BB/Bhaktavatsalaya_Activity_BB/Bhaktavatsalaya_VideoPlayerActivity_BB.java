@@ -900,7 +900,9 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 			case C.TYPE_OTHER:
 				DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 				extractorsFactory.setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES);
-				extractorsFactory.setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_DETECT_ACCESS_UNITS);
+				// The setter replaces the flags, so the second call keeps the first one too.
+				extractorsFactory.setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES
+						| DefaultTsPayloadReaderFactory.FLAG_DETECT_ACCESS_UNITS);
 				source = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(uri));
 				break;
 			default:
