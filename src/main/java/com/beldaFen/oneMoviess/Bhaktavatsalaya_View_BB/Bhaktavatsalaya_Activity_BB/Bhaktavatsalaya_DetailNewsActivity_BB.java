@@ -185,6 +185,9 @@ public class Bhaktavatsalaya_DetailNewsActivity_BB extends AppCompatActivity {
                 intent.putExtra(Bhaktavatsalaya_VideoPlayerActivity_BB.videoTitleKey, movie.name);
                 intent.putExtra("movie_name", movie.name);
                 intent.putExtra("movieAlias", movie.alias);
+                // The player names downloads and wifi shares by movie_id + episode; a movie has no episode.
+                intent.putExtra("movie_id", movie.alias);
+                intent.putExtra("episode", "");
                 intent.putExtra("imdbid", movie.imdb);
                 intent.putExtra("cover", movie.cover);
                 intent.putExtra("isMovie", "0".equals(movie.tvshow));
