@@ -3,16 +3,10 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements Ad, NoFill.AdListenerSource {
-    private final String placementId;
+public class InterstitialAd implements Ad, NoFill.Source {
     private InterstitialAdListener adListener;
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public String getPlacementId() {
-        return placementId;
     }
 
     public void setAdListener(InterstitialAdListener adListener) {
@@ -29,10 +23,7 @@ public class InterstitialAd implements Ad, NoFill.AdListenerSource {
         NoFill.post(this, this);
     }
 
-    public boolean isAdLoaded() {
-        return false;
-    }
-
+    /** Never loaded here, so there is nothing to show. */
     public boolean show() {
         return false;
     }

@@ -4,9 +4,13 @@ package com.facebook.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Posts the "no fill" answer on the main looper, after the caller has set its listener. */
+/** Answers "no fill" on the main looper, to the listener set by then (the screens set it after loadAd). */
 final class NoFill {
-    static void post(final Ad ad, final AdListenerSource source) {
+    interface Source {
+        AdListener listener();
+    }
+
+    static void post(final Ad ad, final Source source) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -16,9 +20,5 @@ final class NoFill {
                 }
             }
         });
-    }
-
-    interface AdListenerSource {
-        AdListener listener();
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for Google Mobile Ads (not served): no ad network is reached, every load answers "no fill".
 package com.google.android.gms.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public abstract class AdListener {
     public void onAdLoaded() {
     }
@@ -17,18 +20,19 @@ public abstract class AdListener {
     public void onAdClosed() {
     }
 
-    public void onAdClicked() {
+    interface Source {
+        AdListener listener();
     }
 
-    /** Posts the "no fill" answer on the main looper. */
-    static void postNoFill(final AdListener listener) {
-        if (listener == null) {
-            return;
-        }
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+    /** Answers "no fill" on the main looper, to the listener set by then (some screens set it after loadAd). */
+    static void postNoFill(final Source source) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                AdListener listener = source.listener();
+                if (listener != null) {
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
             }
         });
     }

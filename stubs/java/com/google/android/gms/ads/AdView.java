@@ -4,9 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class AdView extends FrameLayout {
-    private String adUnitId;
-    private AdSize adSize;
+public class AdView extends FrameLayout implements AdListener.Source {
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -14,27 +12,22 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
+    @Override
+    public AdListener listener() {
+        return adListener;
+    }
+
     public void loadAd(AdRequest request) {
-        AdListener.postNoFill(adListener);
+        AdListener.postNoFill(this);
     }
 
     public void pause() {

@@ -3,39 +3,29 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class InterstitialAd {
-    private String adUnitId;
+public class InterstitialAd implements AdListener.Source {
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    /** The answer goes to the listener set by the time it arrives (the screens set it after loadAd). */
+    @Override
+    public AdListener listener() {
+        return adListener;
+    }
+
     public void loadAd(AdRequest request) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                AdListener.postNoFill(adListener);
-            }
-        });
+        AdListener.postNoFill(this);
     }
 
-    public boolean isLoaded() {
-        return false;
-    }
-
+    /** Never loaded here, so there is nothing to show. */
     public void show() {
     }
 }
