@@ -35,6 +35,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.common.ads.helper.AdHelper;
@@ -103,6 +104,7 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
                 // closes the drawer.
                 if (!menuItem.isChecked()) {
                     menuItem.setChecked(true);
+                    selectedNavIndex = 1;
                     mainTabsFragment.viewPager.setCurrentItem(1, true);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.fragment_container, mainTabsFragment, "collapsing_toolbar");
@@ -115,6 +117,7 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
                 optionsMenu.findItem(R.id.filter).setVisible(true);
                 if (!menuItem.isChecked()) {
                     menuItem.setChecked(true);
+                    selectedNavIndex = 2;
                     mainTabsFragment.viewPager.setCurrentItem(2, true);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.fragment_container, mainTabsFragment, "collapsing_toolbar");
@@ -127,6 +130,7 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
                 optionsMenu.findItem(R.id.filter).setVisible(false);
                 if (!menuItem.isChecked()) {
                     menuItem.setChecked(true);
+                    selectedNavIndex = 0;
                     mainTabsFragment.viewPager.setCurrentItem(0, true);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.fragment_container, mainTabsFragment, "collapsing_toolbar");
@@ -138,6 +142,7 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
             case R.id.drawer_favorite:
                 if (!menuItem.isChecked()) {
                     menuItem.setChecked(true);
+                    selectedNavIndex = 3;
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.fragment_container, new FavoritesFragment(), "collapsing_toolbar");
                     transaction.commit();
@@ -379,8 +384,13 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
         // create.
         if (savedInstanceState != null) {
             // getItem throws if the saved index is outside the drawer menu's range.
-            MenuItem item = navigationView.getMenu().getItem(savedInstanceState.getInt("selected_index"));
+            MenuItem item = navigationView.getMenu().getItem(selectedNavIndex = savedInstanceState.getInt("selected_index"));
             item.setChecked(true);
+            // the restored fragment, not the fresh field, holds the tabs the drawer and filter use
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("collapsing_toolbar");
+            if (restored instanceof MainTabsFragment) {
+                mainTabsFragment = (MainTabsFragment) restored;
+            }
             return;
         } else {
 

@@ -30,12 +30,14 @@ import app.movies.core.ui.screens.home.FavoritesFragment;
 
 public class Arimardanaya_MainActivity_AATest extends TheaterPlusTestBase {
 
+    private org.robolectric.android.controller.ActivityController<Arimardanaya_MainActivity_AA> controller;
     private Arimardanaya_MainActivity_AA activity;
     private SharedPreferences prefs;
 
     @Before
     public void openDashboard() throws Exception {
-        activity = Robolectric.buildActivity(Arimardanaya_MainActivity_AA.class).setup().get();
+        controller = Robolectric.buildActivity(Arimardanaya_MainActivity_AA.class).setup();
+        activity = controller.get();
         prefs = activity.appPreferences.sharedPreferences;
         waitFor(() -> prefs.contains("GenreList") && prefs.contains("CategoryYearList") && prefs.contains("MovieYearList")
                 && Arimardanaya_MainActivity_AA.optionsMenu != null && count(1) == 4 && count(2) == 4 && count(0) == 6);
@@ -72,6 +74,19 @@ public class Arimardanaya_MainActivity_AATest extends TheaterPlusTestBase {
         shadowOf(activity).clickMenuItem(R.id.search);
         assertEquals(Arimardanaya_ActivitySearch_AA.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterRotationTheDrawerKeepsItsEntryAndTheFilterWorks() {
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_movie, 0);
+        activity = controller.recreate().get();
+        assertTrue(activity.navigationView.getMenu().findItem(R.id.drawer_movie).isChecked());
+        assertEquals(2, activity.mainTabsFragment.viewPager.getCurrentItem());
+        shadowOf(activity).clickMenuItem(R.id.filter);
+        assertEquals("[Select Year, 2021, 2020, 2018]",
+                java.util.Arrays.toString(items((AlertDialog) ShadowDialog.getLatestDialog(), R.id.spYearFilter)));
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_category, 0);
+        assertEquals(1, activity.mainTabsFragment.viewPager.getCurrentItem());
     }
 
     @Test

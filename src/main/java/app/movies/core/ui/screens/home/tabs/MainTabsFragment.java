@@ -61,8 +61,10 @@ public class MainTabsFragment extends Fragment {
         activity.setSupportActionBar(toolbar);
         activity.setupDrawerToggle(toolbar);
 
-        // the drawer may have chosen a page while this fragment was not shown (the pager saves no state)
-        int page = viewPager == null ? 0 : viewPager.getCurrentItem();
+        // the drawer may have chosen a page while this fragment was not shown (the pager saves no
+        // state); a re-created fragment takes the page it saved
+        int page = viewPager != null ? viewPager.getCurrentItem()
+                : savedInstanceState == null ? 0 : savedInstanceState.getInt("page");
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new PagerAdapter() {
@@ -102,6 +104,14 @@ public class MainTabsFragment extends Fragment {
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(page);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (viewPager != null) {
+            outState.putInt("page", viewPager.getCurrentItem());
+        }
     }
 
     /** (Re)loads one tab; the TV show and movie tabs with the genre and year stored for them. */
