@@ -3,7 +3,6 @@ package com.onesignal;
 
 public class OSNotificationAction {
     public ActionType type;
-    public String actionID;
 
     public enum ActionType {
         Opened, ActionTaken

@@ -4,15 +4,9 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class InterstitialAd implements Ad, NoFill.AdListenerSource {
-    private final String placementId;
     private InterstitialAdListener adListener;
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public String getPlacementId() {
-        return placementId;
     }
 
     public void setAdListener(InterstitialAdListener adListener) {
@@ -27,10 +21,6 @@ public class InterstitialAd implements Ad, NoFill.AdListenerSource {
     @Override
     public void loadAd() {
         NoFill.post(this, this);
-    }
-
-    public boolean isAdLoaded() {
-        return false;
     }
 
     public boolean show() {

@@ -4,15 +4,9 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class NativeAd implements Ad, NoFill.AdListenerSource {
-    private final String placementId;
     private NativeAdListener adListener;
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public String getPlacementId() {
-        return placementId;
     }
 
     public void setAdListener(NativeAdListener adListener) {
@@ -27,10 +21,6 @@ public class NativeAd implements Ad, NoFill.AdListenerSource {
     @Override
     public void loadAd() {
         NoFill.post(this, this);
-    }
-
-    public boolean isAdLoaded() {
-        return false;
     }
 
     /** The loaded ad's headline; never loaded here, so null. */

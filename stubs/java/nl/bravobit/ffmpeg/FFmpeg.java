@@ -49,15 +49,13 @@ public class FFmpeg {
         return false;
     }
 
-    public FFtask execute(String[] command, final FFcommandExecuteResponseHandler handler) {
+    public void execute(String[] command, final FFcommandExecuteResponseHandler handler) {
         final List<String> args = new ArrayList<>();
         args.add(binary());
         args.add("-nostdin");
         for (String part : command) {
             args.add(part);
         }
-        final Process[] process = new Process[1];
-        final boolean[] done = new boolean[1];
         post(new Runnable() {
             @Override
             public void run() {
@@ -70,8 +68,8 @@ public class FFmpeg {
                 StringBuilder output = new StringBuilder();
                 boolean ok = false;
                 try {
-                    process[0] = new ProcessBuilder(args).redirectErrorStream(true).start();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(process[0].getInputStream()));
+                    Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     String line;
                     while ((line = reader.readLine()) != null) {
                         output.append(line).append('\n');
@@ -83,13 +81,12 @@ public class FFmpeg {
                             }
                         });
                     }
-                    ok = process[0].waitFor() == 0;
+                    ok = process.waitFor() == 0;
                 } catch (Exception e) {
                     output.append(e);
                 } catch (Throwable t) {
                     output.append(t);
                 }
-                done[0] = true;
                 final boolean success = ok;
                 final String message = output.toString();
                 post(new Runnable() {
@@ -106,21 +103,6 @@ public class FFmpeg {
             }
         }, "ffmpeg");
         worker.start();
-        return new FFtask() {
-            @Override
-            public boolean isProcessCompleted() {
-                return done[0];
-            }
-
-            @Override
-            public boolean killRunningProcess() {
-                if (process[0] == null || done[0]) {
-                    return false;
-                }
-                process[0].destroy();
-                return true;
-            }
-        };
     }
 
     private void post(Runnable runnable) {

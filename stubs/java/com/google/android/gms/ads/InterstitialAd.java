@@ -4,18 +4,12 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    private String adUnitId;
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -30,10 +24,6 @@ public class InterstitialAd {
                 AdListener.postNoFill(adListener);
             }
         });
-    }
-
-    public boolean isLoaded() {
-        return false;
     }
 
     public void show() {

@@ -5,56 +5,19 @@ public class MediaTrack {
     public static final int TYPE_TEXT = 1;
     public static final int SUBTYPE_SUBTITLES = 1;
 
-    private final long id;
-    private final int type;
-    private String name;
     private String contentId;
-    private String contentType;
-    private int subtype;
-    private String language;
-
-    MediaTrack(long id, int type) {
-        this.id = id;
-        this.type = type;
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public String getContentId() {
         return contentId;
     }
 
-    public String getContentType() {
-        return contentType;
-    }
-
-    public int getSubtype() {
-        return subtype;
-    }
-
-    public String getLanguage() {
-        return language;
-    }
-
     public static class Builder {
-        private final MediaTrack track;
+        private final MediaTrack track = new MediaTrack();
 
         public Builder(long id, int type) {
-            track = new MediaTrack(id, type);
         }
 
         public Builder setName(String name) {
-            track.name = name;
             return this;
         }
 
@@ -64,17 +27,14 @@ public class MediaTrack {
         }
 
         public Builder setContentType(String contentType) {
-            track.contentType = contentType;
             return this;
         }
 
         public Builder setSubtype(int subtype) {
-            track.subtype = subtype;
             return this;
         }
 
         public Builder setLanguage(String language) {
-            track.language = language;
             return this;
         }
 

@@ -4,7 +4,6 @@ package com.google.android.gms.cast;
 public class TextTrackStyle {
     private float fontScale = 1.0f;
     private int backgroundColor;
-    private String fontFamily;
 
     public void setFontScale(float fontScale) {
         this.fontScale = fontScale;
@@ -23,10 +22,5 @@ public class TextTrackStyle {
     }
 
     public void setFontFamily(String fontFamily) {
-        this.fontFamily = fontFamily;
-    }
-
-    public String getFontFamily() {
-        return fontFamily;
     }
 }

@@ -29,8 +29,10 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import java.io.File;
 
 import app.database.media.MediaContract;
+import app.movies.core.config.AppConfig;
 import app.util.AppUtils;
 import app.util.ApkDownloadReceiver;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class Bhaktavatsalaya_MovieProviderTest {
@@ -92,13 +94,17 @@ public class Bhaktavatsalaya_MovieProviderTest {
     }
 
     @Test
-    public void finishedDownloadUpdatesItsOwnRowAndAnApkIsOfferedToTheInstaller() {
+    public void finishedDownloadUpdatesItsOwnRowAndAnApkIsOfferedToTheInstaller() throws Exception {
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         long failed = enqueue(manager, "a.mp4", DownloadManager.STATUS_FAILED);
         long finished = enqueue(manager, "b.mp4", DownloadManager.STATUS_SUCCESSFUL);
         long apk = enqueue(manager, "update.apk", DownloadManager.STATUS_SUCCESSFUL);
         addDownload(failed);
         addDownload(finished);
+        // the home screen fetches its rows (from the stub server) and loads their posters with Picasso
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        StubServer server = StubServer.startOnFreePort();
+        AppConfig.setServer(server.url());
         Bhaktavatsalaya_HomeActivity_BB home = Robolectric.buildActivity(Bhaktavatsalaya_HomeActivity_BB.class).setup().get();
 
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, finished));
@@ -113,5 +119,6 @@ public class Bhaktavatsalaya_MovieProviderTest {
         Intent install = shadowOf(home).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertNull(shadowOf(home).getNextStartedActivity());
+        server.stop();
     }
 }

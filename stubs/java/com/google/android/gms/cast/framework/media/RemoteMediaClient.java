@@ -40,7 +40,6 @@ public class RemoteMediaClient {
     private final Map<ProgressListener, Runnable> progressListeners = new HashMap<>();
     private MediaInfo mediaInfo;
     private long[] activeTrackIds = new long[0];
-    private TextTrackStyle textTrackStyle;
     private boolean playing;
     private long startPosition;
     private long startedAt;
@@ -52,7 +51,6 @@ public class RemoteMediaClient {
     public void load(MediaInfo info, boolean autoplay, long position, long[] trackIds, JSONObject customData) {
         mediaInfo = info;
         activeTrackIds = trackIds == null ? new long[0] : trackIds;
-        textTrackStyle = info.getTextTrackStyle();
         playing = autoplay;
         startPosition = position;
         startedAt = SystemClock.uptimeMillis();
@@ -67,11 +65,6 @@ public class RemoteMediaClient {
     }
 
     public void setTextTrackStyle(TextTrackStyle style) {
-        textTrackStyle = style;
-    }
-
-    public TextTrackStyle getTextTrackStyle() {
-        return textTrackStyle;
     }
 
     public MediaInfo getMediaInfo() {
