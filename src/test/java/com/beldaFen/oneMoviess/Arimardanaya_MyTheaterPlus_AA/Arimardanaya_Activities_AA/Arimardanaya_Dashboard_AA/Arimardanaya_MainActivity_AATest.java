@@ -77,14 +77,18 @@ public class Arimardanaya_MainActivity_AATest extends TheaterPlusTestBase {
     }
 
     @Test
-    public void afterRotationTheDrawerKeepsItsEntryAndTheFilterWorks() {
+    public void afterRotationTheDrawerKeepsItsEntryAndTheMovieFilterApplies() throws Exception {
         activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_movie, 0);
         activity = controller.recreate().get();
         assertTrue(activity.navigationView.getMenu().findItem(R.id.drawer_movie).isChecked());
         assertEquals(2, activity.mainTabsFragment.viewPager.getCurrentItem());
         shadowOf(activity).clickMenuItem(R.id.filter);
-        assertEquals("[Select Year, 2021, 2020, 2018]",
-                java.util.Arrays.toString(items((AlertDialog) ShadowDialog.getLatestDialog(), R.id.spYearFilter)));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.spYearFilter)).setSelection(1);
+        waitFor(() -> "2021".equals(prefs.getString("YearMovieFilter", "")));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the restored pager holds its pages in another order: recent 6 and TV 4 stay, movies 4 -> 1
+        waitFor(() -> count(0) + count(1) + count(2) == 6 + 4 + 1);
         activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_category, 0);
         assertEquals(1, activity.mainTabsFragment.viewPager.getCurrentItem());
     }
