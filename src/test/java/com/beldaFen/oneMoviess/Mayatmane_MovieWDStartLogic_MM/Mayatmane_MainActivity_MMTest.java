@@ -72,6 +72,10 @@ public class Mayatmane_MainActivity_MMTest {
             drawer.performIdentifierAction(items[i], 0);
             assertEquals(screens[i].getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         }
+        bottom.setSelectedItemId(R.id.navigation_movies);
+        drawer.performIdentifierAction(R.id.nav_home, 0);
+        idle();
+        assertTrue(shown(main.homeContainer) && !shown(main.moviesContainer));
 
         Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
         MenuItem search = menu.findItem(R.id.search);
