@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldaFen.oneMoviess.R;
-import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -41,12 +40,7 @@ public class MoreLikeAdapter extends ClickableAdapter<MoreLikeAdapter.ItemHolder
     public void onBindViewHolder(ItemHolder holder, int position) {
         HistoryItem item = items.get(position);
         holder.titleView.setText(item.title);
-        if (item.poster == null || item.poster.isEmpty()) {
-            holder.posterView.setImageResource(R.drawable.bhaktavatsalaya_default_movie);
-        } else {
-            Picasso.get().load(item.poster).placeholder(R.drawable.bhaktavatsalaya_default_movie)
-                    .error(R.drawable.bhaktavatsalaya_default_movie).into(holder.posterView);
-        }
+        MovieListAdapter.loadPoster(holder.posterView, item.poster);
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {

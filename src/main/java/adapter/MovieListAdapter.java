@@ -47,11 +47,16 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Post
     public void onBindViewHolder(PosterViewHolder holder, int position) {
         MovieItem item = items.get(position);
         holder.titleView.setText(item.name);
-        if (item.cover == null || item.cover.isEmpty()) {
-            holder.posterView.setImageResource(R.drawable.bhaktavatsalaya_default_movie);
+        loadPoster(holder.posterView, item.cover);
+    }
+
+    /** The poster at the address, or the default one while loading, on error and when there is none. */
+    public static void loadPoster(ImageView posterView, String poster) {
+        if (poster == null || poster.isEmpty()) {
+            posterView.setImageResource(R.drawable.bhaktavatsalaya_default_movie);
         } else {
-            Picasso.get().load(item.cover).placeholder(R.drawable.bhaktavatsalaya_default_movie)
-                    .error(R.drawable.bhaktavatsalaya_default_movie).into(holder.posterView);
+            Picasso.get().load(poster).placeholder(R.drawable.bhaktavatsalaya_default_movie)
+                    .error(R.drawable.bhaktavatsalaya_default_movie).into(posterView);
         }
     }
 
