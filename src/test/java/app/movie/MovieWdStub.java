@@ -8,22 +8,18 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
-
-import org.robolectric.Robolectric;
-
 import java.io.File;
 import java.util.concurrent.Callable;
 
 import app.movies.core.config.AppConfig;
+import host.StartApp;
 import stubserver.StubServer;
 
 /** The MovieWD tests' stub server (on stubs/data or a given data folder) and their waiting. */
 public class MovieWdStub {
 
     public static StubServer start(File dataDir) throws Exception {
-        // The manifest's Picasso provider, as the device starts it with the process.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        StartApp.startProviders();
         StubServer server = new StubServer(0, dataDir);
         server.start(5000, true);
         AppConfig.setServer(server.url());

@@ -11,12 +11,10 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.squareup.picasso.PicassoProvider;
-
 import app.movies.core.config.AppConfig;
+import host.StartApp;
 import stubserver.StubServer;
 
 /** TheaterPlus tests: the app pointed at a stub server, and a bounded wait on the main looper. */
@@ -27,8 +25,7 @@ public abstract class TheaterPlusTestBase {
 
     @Before
     public void startServer() throws Exception {
-        // the manifest's Picasso provider, as the device starts it with the process
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        StartApp.startProviders();
         server = StubServer.startOnFreePort();
         AppConfig.setServer(server.url());
     }

@@ -32,6 +32,7 @@ import app.database.media.MediaContract;
 import app.movies.core.config.AppConfig;
 import app.util.AppUtils;
 import app.util.ApkDownloadReceiver;
+import host.StartApp;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +103,7 @@ public class Bhaktavatsalaya_MovieProviderTest {
         addDownload(failed);
         addDownload(finished);
         // the home screen fetches its rows (from the stub server) and loads their posters with Picasso
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        StartApp.startProviders();
         StubServer server = StubServer.startOnFreePort();
         AppConfig.setServer(server.url());
         Bhaktavatsalaya_HomeActivity_BB home = Robolectric.buildActivity(Bhaktavatsalaya_HomeActivity_BB.class).setup().get();

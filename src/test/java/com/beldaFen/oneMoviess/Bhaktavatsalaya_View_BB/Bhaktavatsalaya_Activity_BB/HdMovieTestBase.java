@@ -9,8 +9,6 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.Picasso;
-
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -19,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 import app.movies.core.config.AppConfig;
+import host.StartApp;
 import stubserver.StubServer;
 
 /** The stub server, the app's addresses pointed at it, and waiting for answers on the main looper. */
@@ -29,11 +28,7 @@ public abstract class HdMovieTestBase {
     @Before
     public void startServer() throws Exception {
         server = StubServer.startOnFreePort();
-        try {
-            // Robolectric does not start PicassoProvider, which Picasso.get() reads its context from
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
+        StartApp.startProviders();
         AppConfig.setServer(server.url());
         // what the home screen sets on a phone
         Bhaktavatsalaya_HomeActivity_BB.isTv = false;

@@ -1,8 +1,14 @@
 // The start command's host: starts the app as a user would, under Robolectric, with the stub server up.
 // It launches the manifest's MAIN/LAUNCHER activity, prints what the screen shows and writes
 // target/start-screen.png.  Run: mvn -q -B test -Dtest=StartApp
+package host;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -10,7 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +43,7 @@ public class StartApp {
         StubServer server = StubServer.startOnFreePort();
         AppConfig.setServer(server.url());
         try {
+            startProviders();
             System.out.println("stub server: " + server.url());
             System.out.println("process started: " + RuntimeEnvironment.getApplication().getClass().getName());
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -63,6 +74,24 @@ public class StartApp {
             }
         } finally {
             server.stop();
+        }
+    }
+
+    /**
+     * Creates each content provider that the package's manifest declares, as a device's process
+     * start does (Robolectric creates one only when something first queries it).
+     */
+    public static void startProviders() throws Exception {
+        // a new process starts with FileProvider's cache of storage roots empty; Robolectric keeps
+        // it from test to test, with an earlier test's storage folder in it
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class));
         }
     }
 
