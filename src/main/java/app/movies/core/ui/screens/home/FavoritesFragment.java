@@ -51,6 +51,7 @@ public class FavoritesFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.addItemDecoration(new GridSpacingDecoration(2, 6, true));
         message = (TextView) view.findViewById(R.id.no_item_message);
+        message.setText(R.string.no_post_found);
         return view;
     }
 

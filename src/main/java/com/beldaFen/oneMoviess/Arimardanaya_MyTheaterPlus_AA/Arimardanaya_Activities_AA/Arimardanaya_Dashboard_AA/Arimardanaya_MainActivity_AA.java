@@ -419,6 +419,8 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
 
         optionsMenu = menu;
         getMenuInflater().inflate(R.menu.arimardanaya_menu_main, menu);
+        // a fragment's setSupportActionBar rebuilds the menu: it keeps the drawer's choice
+        menu.findItem(R.id.filter).setVisible(selectedNavIndex == 1 || selectedNavIndex == 2);
         return true;
 
     }

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +64,13 @@ public class Arimardanaya_MainActivity_AATest extends TheaterPlusTestBase {
 
         activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_favorite, 0);
         activity.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("collapsing_toolbar") instanceof FavoritesFragment);
+        // none stored: the screen says so, and its rebuilt menu keeps Filter hidden
+        TextView empty = (TextView) activity.findViewById(R.id.no_item_message);
+        assertTrue(empty.isShown());
+        assertEquals(activity.getString(R.string.no_post_found), empty.getText().toString());
+        assertFalse(Arimardanaya_MainActivity_AA.optionsMenu.findItem(R.id.filter).isVisible());
         activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_category, 0);
         activity.getSupportFragmentManager().executePendingTransactions();
         assertEquals(1, activity.mainTabsFragment.viewPager.getCurrentItem());
@@ -128,8 +135,11 @@ public class Arimardanaya_MainActivity_AATest extends TheaterPlusTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    private AlertDialog openFilter(int tab) {
-        activity.mainTabsFragment.viewPager.setCurrentItem(tab);
+    /** Chooses the drawer entry, whose tab shows Filter, and opens its dialog. */
+    private AlertDialog openFilter(int entry) {
+        activity.navigationView.getMenu().performIdentifierAction(entry, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(Arimardanaya_MainActivity_AA.optionsMenu.findItem(R.id.filter).isVisible());
         shadowOf(activity).clickMenuItem(R.id.filter);
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -145,7 +155,7 @@ public class Arimardanaya_MainActivity_AATest extends TheaterPlusTestBase {
 
     @Test
     public void tvFilterListsStoredGenresAndYearsAndApplyReloadsTab1() throws Exception {
-        AlertDialog dialog = openFilter(1);
+        AlertDialog dialog = openFilter(R.id.drawer_category);
         assertEquals("[Select Genre, Sci-Fi, Drama, Animation, Action]", java.util.Arrays.toString(items(dialog, R.id.spGenreFilter)));
         // the stored TV year list also holds "0" and "null": the spinner drops them
         assertTrue(prefs.getString("CategoryYearList", "").contains("\"0\""));
@@ -159,7 +169,7 @@ public class Arimardanaya_MainActivity_AATest extends TheaterPlusTestBase {
 
     @Test
     public void movieFilterCancelKeepsTheList() throws Exception {
-        AlertDialog dialog = openFilter(2);
+        AlertDialog dialog = openFilter(R.id.drawer_movie);
         assertEquals("[Select Year, 2021, 2020, 2018]", java.util.Arrays.toString(items(dialog, R.id.spYearFilter)));
         ((Spinner) dialog.findViewById(R.id.spYearFilter)).setSelection(1);
         waitFor(() -> prefs.getInt("YearMovieFilterPosition", 0) == 1);
