@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,10 +19,12 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 import app.movie.item.ChannelItem;
+import i.o.a.n.f.FavouriteDbHelper;
 
 /**
  * The MovieWD channel cards (poster, title, quality) of the home rows and the grid screens. A
- * tapped card plays the channel's url in the video player.
+ * tapped card plays the channel's url in the video player; a long press adds it to the favourites, or
+ * removes it from them.
  */
 public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Holder> {
 
@@ -64,6 +67,16 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Holder> 
                 intent.putExtra("imdbid", "");
                 intent.putExtra("isMovie", true);
                 context.startActivity(intent);
+            }
+        });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                FavouriteDbHelper favourites = new FavouriteDbHelper(context);
+                boolean added = favourites.toggleFavorite(item);
+                favourites.close();
+                Toast.makeText(context, added ? R.string.mm_favorite_added : R.string.mm_favorite_removed, Toast.LENGTH_SHORT).show();
+                return true;
             }
         });
     }

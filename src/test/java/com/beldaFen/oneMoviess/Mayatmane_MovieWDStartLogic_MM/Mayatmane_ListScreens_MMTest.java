@@ -9,9 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,13 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import app.movie.MovieWdStub;
 import app.movies.core.config.AppConfig;
-import i.o.a.n.f.FavouriteDbHelper;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +74,7 @@ public class Mayatmane_ListScreens_MMTest {
         assertEquals(3, count(featured));
         assertFalse(emptyStateShown());
 
-        featured.measure(0, 0);
-        featured.layout(0, 0, 1080, 1920);
-        featured.getChildAt(0).performClick();
+        first(featured).performClick();
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(Bhaktavatsalaya_VideoPlayerActivity_BB.class.getName(), play.getComponent().getClassName());
         assertEquals(server.url() + "/files/sample.mp4", play.getStringExtra("streaming"));
@@ -119,23 +117,35 @@ public class Mayatmane_ListScreens_MMTest {
         assertEquals("Animation", genre.getStringExtra("name"));
     }
 
+    /** The first card of a grid, laid out first so the card has a view. */
+    private static View first(RecyclerView grid) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        return grid.getChildAt(0);
+    }
+
     @Test
-    public void favouritesAreListedAndReloadedOnResume() throws Exception {
+    public void aLongPressAddsOrRemovesAFavouriteAndATapPlaysIt() throws Exception {
+        Mayatmane_MainActivity_MM main = Robolectric.buildActivity(Mayatmane_MainActivity_MM.class).setup().get();
+        waitFor(() -> count(main.homeFragment.rvLatest) > 0);
+        first(main.homeFragment.rvLatest).performLongClick();
+        assertEquals(main.getString(R.string.mm_favorite_added), ShadowToast.getTextOfLatestToast());
+        first(open(Mayatmane_RequestallActivity_MM.class, new Intent())).performLongClick();
+
         ActivityController<Mayatmane_FavoriteActivity_MM> favourites =
                 Robolectric.buildActivity(Mayatmane_FavoriteActivity_MM.class).setup();
         screen = favourites.get();
-        assertEquals(0, count(favourites.get().coursesRecyclerView));
-        assertTrue(emptyStateShown());
-
-        ContentValues row = new ContentValues();
-        row.put("id", 6);
-        row.put("channel_title", "Iron Harbor 2");
-        row.put("channel_url", server.url() + "/files/sample.mp4");
-        new FavouriteDbHelper(screen).getWritableDatabase().insert("favourite", null, row);
+        assertEquals(2, count(favourites.get().coursesRecyclerView));
+        assertFalse(emptyStateShown());
+        first(favourites.get().coursesRecyclerView).performLongClick();
+        assertEquals(screen.getString(R.string.mm_favorite_removed), ShadowToast.getTextOfLatestToast());
         favourites.pause().resume();
         assertEquals(1, count(favourites.get().coursesRecyclerView));
-        assertEquals("Iron Harbor 2", favourites.get().favoriteMovies.get(0).title);
-        assertFalse(emptyStateShown());
+
+        first(favourites.get().coursesRecyclerView).performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Bhaktavatsalaya_VideoPlayerActivity_BB.class.getName(), play.getComponent().getClassName());
+        assertEquals(favourites.get().favoriteMovies.get(0).url, play.getStringExtra("streaming"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package i.o.a.n.f;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -27,6 +28,27 @@ public class FavouriteDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /** Adds the channel to the favourites, or removes it when it is there already; true when added. */
+    public boolean toggleFavorite(ChannelItem item) {
+        SQLiteDatabase db = getWritableDatabase();
+        if (db.delete("favourite", "id = ?", new String[]{String.valueOf(item.id)}) > 0) {
+            return false;
+        }
+        ContentValues row = new ContentValues();
+        row.put("id", item.id);
+        row.put("channel_title", item.title);
+        row.put("channel_quality", item.quality);
+        row.put("channel_thumbnail", item.thumbnail);
+        row.put("channel_url", item.url);
+        row.put("channel_subtitle", item.subtitle);
+        row.put("channel_desc", item.description);
+        row.put("channel_director", item.director);
+        row.put("year", item.year);
+        row.put("category_name", item.categoryName);
+        db.insert("favourite", null, row);
+        return true;
     }
 
     /** Every stored favourite. */
