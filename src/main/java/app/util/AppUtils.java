@@ -146,6 +146,7 @@ public class AppUtils {
                 getWindow().getDecorView().findViewById(R.id.toolbar);
         if (toolbar != null) {
             ((AppCompatActivity) context).setSupportActionBar(toolbar);
+            ((AppCompatActivity) context).getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 context, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);

@@ -654,6 +654,7 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // title must be non-null here, so the "title" extra is required in phone mode.

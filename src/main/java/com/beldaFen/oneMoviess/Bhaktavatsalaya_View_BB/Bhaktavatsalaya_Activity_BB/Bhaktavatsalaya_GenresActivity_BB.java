@@ -22,7 +22,8 @@ public class Bhaktavatsalaya_GenresActivity_BB extends Bhaktavatsalaya_HistoryAc
         final String[] genres = getResources().getStringArray(R.array.bhaktavatsalaya_genres);
         ArrayList<Movie> cards = new ArrayList<>();
         for (String genre : genres) {
-            cards.add(new Movie(genre, ""));
+            cards.add(new Movie(genre, "android.resource://" + getPackageName() + "/drawable/bhaktavatsalaya_genre_"
+                    + genre.toLowerCase().replace("-", "")));
         }
         list.setLayoutManager(new GridLayoutManager(this, Bhaktavatsalaya_HomeActivity_BB.isTv ? 4 : 2));
         MovieAdapter adapter = new MovieAdapter(R.layout.bhaktavatsalaya_row_genre, this, cards);

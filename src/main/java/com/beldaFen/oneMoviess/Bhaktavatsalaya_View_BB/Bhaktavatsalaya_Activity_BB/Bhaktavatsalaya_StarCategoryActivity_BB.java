@@ -225,6 +225,7 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends AppCompatActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         title_toolbar.setText(title.toUpperCase());
         toolbar.setNavigationIcon(R.drawable.bhaktavatsalaya_baseline_keyboard_arrow_left_white_36dp);

@@ -10,11 +10,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -204,6 +208,15 @@ public class HdMovieScreensTest extends HdMovieTestBase {
         RecyclerView list = genres.findViewById(R.id.rcv_history);
         assertEquals(7, count(list));
         clickRow(list, 3);
+        // the card shows its name over the poster, and the toolbar only the screen's own title
+        View card = list.findViewHolderForAdapterPosition(3).itemView;
+        TextView name = card.findViewById(R.id.tv_genres);
+        Rect inCard = new Rect(0, 0, name.getWidth(), name.getHeight());
+        ((ViewGroup) card).offsetDescendantRectToMyCoords(name, inCard);
+        assertTrue(name.isShown() && !inCard.isEmpty() && new Rect(0, 0, card.getWidth(), card.getHeight()).contains(inCard));
+        assertEquals("COMEDY", name.getText().toString());
+        assertNull(((Toolbar) genres.findViewById(R.id.toolbar)).getTitle());
+        assertEquals("GENRES", ((TextView) genres.findViewById(R.id.toolbar_title)).getText().toString());
         Intent grid = next(genres);
         assertEquals(Bhaktavatsalaya_CategoryActivity_BB.class.getName(), grid.getComponent().getClassName());
         assertEquals("Comedy", grid.getStringExtra("keyword"));
