@@ -125,7 +125,7 @@ public class HdMovieRoutes implements StubServer.Route {
         return false;
     }
 
-    /** One page ({"data":[...]}) of rows with all twenty fields; posters and streams are served under /files/hdmovie. */
+    /** One page ({"data":[...]}) of rows with all twenty fields; posters are served under /files/hdmovie, each movie's stream under /files. */
     static String page(StubServer server, List<JsonObject> movies, String pageNo) {
         int page = pageNo == null ? 1 : Integer.parseInt(pageNo);
         JsonArray data = new JsonArray();
@@ -136,7 +136,7 @@ public class HdMovieRoutes implements StubServer.Route {
                 row.addProperty(field, text(movie, field));
             }
             row.addProperty("cover", server.url() + "/files/hdmovie/" + text(movie, "cover"));
-            row.addProperty("trailer", server.url() + "/files/hdmovie/stream.m3u8");
+            row.addProperty("trailer", server.url() + "/files/" + text(movie, "trailer"));
             row.addProperty("tvshow", movie.has("tvshow") ? text(movie, "tvshow") : "0");
             row.addProperty("season", movie.has("season") ? text(movie, "season") : "0");
             row.addProperty("description", text(movie, "name") + " (" + text(movie, "year") + "), " + text(movie, "tags"));

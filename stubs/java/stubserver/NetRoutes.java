@@ -73,13 +73,16 @@ public class NetRoutes implements StubServer.Route {
         return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "text/html", page.toString());
     }
 
-    /** The Trakt history entries (stubs/data/net/trakt.json) of the movie ids posted as "ids" ("12,345,"). */
+    /** The Trakt history entries (stubs/data/net/trakt.json), with their posters, of the movie ids posted as "ids" ("12,345,"). */
     private String traktHistory(StubServer server, String ids) throws Exception {
         List<String> wanted = Arrays.asList((ids == null ? "" : ids).split(","));
         JsonArray history = new JsonArray();
         for (JsonElement element : new JsonParser().parse(server.readData("net/trakt.json")).getAsJsonArray()) {
-            if (wanted.contains(element.getAsJsonObject().get("id").getAsString())) {
-                history.add(element);
+            JsonObject row = element.getAsJsonObject();
+            if (wanted.contains(row.get("id").getAsString())) {
+                // the poster is served under /files/hdmovie, as the HD Movie API's covers are
+                row.addProperty("poster", server.url() + "/files/hdmovie/" + row.get("poster").getAsString());
+                history.add(row);
             }
         }
         JsonObject answer = new JsonObject();

@@ -56,7 +56,8 @@ public class PosterLoader extends RecyclerView.Adapter<PosterLoader.PosterHolder
         cursor.moveToPosition(position);
         holder.titleView.setText(cursor.getString(2));
         holder.finished = "1".equals(cursor.getString(4));
-        holder.statusView.setText(holder.finished ? R.string.download_done : R.string.download_running);
+        holder.statusView.setText(holder.finished ? R.string.download_done
+                : "-1".equals(cursor.getString(4)) ? R.string.download_failed : R.string.download_running);
         String thumb = cursor.getString(6);
         if (thumb == null || thumb.isEmpty()) {
             holder.imageView.setImageResource(R.drawable.bhaktavatsalaya_default_movie);

@@ -138,7 +138,7 @@ public class Bhaktavatsalaya_DetailNewsActivity_BB extends AppCompatActivity {
         addPeople(people, "star", movie.star);
         mediaDatabase.replaceHistory(historyItem());
         ContentValues[] values = new ContentValues[1];
-        AppUtils.fillMovieValues(movie.alias, movie.cover, movie.backdrop, movie.tvshow, movie.name, movie.rating,
+        AppUtils.fillMovieValues(movie.alias, movie.cover, movie.backdrop, "0".equals(movie.tvshow) ? "1" : "0", movie.name, movie.rating,
                 "0", movie.description, movie.releaseDate, values);
         getContentResolver().delete(MediaContract.MovieDetailsTable.contentUri, "id = ?", new String[]{movie.alias});
         getContentResolver().insert(MediaContract.MovieDetailsTable.contentUri, values[0]);

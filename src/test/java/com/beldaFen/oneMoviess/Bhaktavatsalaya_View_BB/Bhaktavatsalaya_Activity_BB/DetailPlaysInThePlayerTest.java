@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import com.beldaFen.oneMoviess.R;
+import com.google.android.exoplayer2.Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import common.movies.app.data.db.DownloadContract;
 
@@ -27,6 +29,15 @@ public class DetailPlaysInThePlayerTest extends HdMovieTestBase {
         Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(DownloadContract.DownloadEntry.CONTENT_URI,
                 null, "id_download = ?", new String[]{idDownload}, null);
         return row != null && row.moveToFirst() ? row.getString(row.getColumnIndex("status")) : "";
+    }
+
+    /** Waits with the clock running, as playback and the download need. */
+    static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        assertTrue(condition.call());
     }
 
     @Test
@@ -40,14 +51,12 @@ public class DetailPlaysInThePlayerTest extends HdMovieTestBase {
         Intent play = next(detail);
         ActivityController<Bhaktavatsalaya_VideoPlayerActivity_BB> player =
                 Robolectric.buildActivity(Bhaktavatsalaya_VideoPlayerActivity_BB.class, play).setup();
+        // the movie's own stream plays
+        until(() -> Bhaktavatsalaya_VideoPlayerActivity_BB.player.getPlaybackState() == Player.STATE_READY
+                && Bhaktavatsalaya_VideoPlayerActivity_BB.player.getCurrentPosition() > 0);
         player.get().findViewById(R.id.btn_download).performClick();
-        // The HLS download's row is named by the movie (movie_id + episode), not "nullnull"; wait for its end
-        // (the stub trailer is an empty playlist, so the remux may end as -1).
-        for (int i = 0; i < 400 && !status("the-river-road").matches("-?1"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        assertTrue(status("the-river-road").matches("-?1"));
+        // The HLS download's row is named by the movie (movie_id + episode), not "nullnull", and finishes.
+        until(() -> status("the-river-road").equals("1"));
         player.pause().stop().destroy();
     }
 }

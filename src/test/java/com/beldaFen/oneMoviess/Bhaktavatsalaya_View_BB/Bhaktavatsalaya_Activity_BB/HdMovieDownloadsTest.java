@@ -53,13 +53,15 @@ public class HdMovieDownloadsTest extends HdMovieTestBase {
     @Test
     public void downloadsListPlaysAndRemovesRows() throws Exception {
         addDownload("7", "Glass Garden", "1", "file:///sdcard/Download/glass.mp4");
-        addDownload("8", "Ep 1 ::: Night Harbour", "0", "night.mp4");
+        addDownload("8", "Ep 1 ::: Night Harbour", "-1", "night.mp4");
         Bhaktavatsalaya_DownloadActivity_BB screen = start(Bhaktavatsalaya_DownloadActivity_BB.class, extras("index", "3"));
         final RecyclerView list = screen.findViewById(R.id.recyclerview_dowload_list);
         awaitCount(list, 2);
 
         clickRow(list, 0);
         assertEquals("Please try again late.This movie is updating ..", ShadowToast.getTextOfLatestToast());
+        assertEquals("Download failed", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_download_status)).getText().toString());
         clickRow(list, 1);
         Intent play = next(screen);
         assertEquals(Bhaktavatsalaya_VideoPlayerActivity_BB.class.getName(), play.getComponent().getClassName());

@@ -186,7 +186,7 @@ public class HdMovieScreensTest extends HdMovieTestBase {
         });
         Intent play = next(detail);
         assertEquals(Bhaktavatsalaya_VideoPlayerActivity_BB.class.getName(), play.getComponent().getClassName());
-        assertEquals(server.url() + "/files/hdmovie/stream.m3u8", play.getStringExtra("streaming"));
+        assertEquals(server.url() + "/files/vp/stream.m3u8", play.getStringExtra("streaming"));
         assertTrue(play.getBooleanExtra("isMovie", false));
 
         // a second detail screen loads its own more-like list
