@@ -447,4 +447,10 @@ public class AppUtils {
             outRect.left = spacing;
         }
     }
+
+    /** A genre's placeholder poster, a colour of its own: the drawable bhaktavatsalaya_genre_<genre>. */
+    public static String genrePoster(Context context, String genre) {
+        return "android.resource://" + context.getPackageName() + "/drawable/bhaktavatsalaya_genre_"
+                + genre.toLowerCase().replace("-", "");
+    }
 }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import adapter.MovieAdapter;
 import app.model.Movie;
+import app.util.AppUtils;
 import app.util.IndexChangeListener;
 
 /** The genres; one opens the category grid of that genre. */
@@ -22,8 +23,7 @@ public class Bhaktavatsalaya_GenresActivity_BB extends Bhaktavatsalaya_HistoryAc
         final String[] genres = getResources().getStringArray(R.array.bhaktavatsalaya_genres);
         ArrayList<Movie> cards = new ArrayList<>();
         for (String genre : genres) {
-            cards.add(new Movie(genre, "android.resource://" + getPackageName() + "/drawable/bhaktavatsalaya_genre_"
-                    + genre.toLowerCase().replace("-", "")));
+            cards.add(new Movie(genre, AppUtils.genrePoster(this, genre)));
         }
         list.setLayoutManager(new GridLayoutManager(this, Bhaktavatsalaya_HomeActivity_BB.isTv ? 4 : 2));
         MovieAdapter adapter = new MovieAdapter(R.layout.bhaktavatsalaya_row_genre, this, cards);

@@ -99,8 +99,7 @@ public class Bhaktavatsalaya_HomeActivity_BB extends AppCompatActivity implement
         final String[] genres = getResources().getStringArray(R.array.bhaktavatsalaya_genres);
         List<MovieItem> items = new ArrayList<>();
         for (String genre : genres) {
-            items.add(new MovieItem(genre, "android.resource://" + getPackageName() + "/drawable/bhaktavatsalaya_genre_"
-                    + genre.toLowerCase().replace("-", ""), genre));
+            items.add(new MovieItem(genre, AppUtils.genrePoster(this, genre), genre));
         }
         CategoryAdapter adapter = new CategoryAdapter(R.layout.bhaktavatsalaya_row_category, this, items);
         adapter.listener = new IndexChangeListener() {
