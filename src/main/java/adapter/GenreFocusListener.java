@@ -26,21 +26,27 @@ public class GenreFocusListener implements View.OnFocusChangeListener {
             holder.itemView.setNextFocusDownId(R.id.btnTrendingMore);
             holder.itemView.setNextFocusUpId(R.id.btnPopularMore);
             // Only the last item is sent right to the next section, so focus leaves the row at its
-            // end.
+            // end; any other item moves right within the row.
             if (holder.getAdapterPosition() == adapter.getItemCount() - 1) {
                 holder.itemView.setNextFocusRightId(R.id.btnTrendingMore);
+            } else {
+                holder.itemView.setNextFocusRightId(View.NO_ID);
             }
         } else if (adapter.type.equals("getTrending")) {
             holder.itemView.setNextFocusDownId(R.id.btnLastUpdateMore);
             holder.itemView.setNextFocusUpId(R.id.btnTrendingMore);
             if (holder.getAdapterPosition() == adapter.getItemCount() - 1) {
                 holder.itemView.setNextFocusRightId(R.id.btnLastUpdateMore);
+            } else {
+                holder.itemView.setNextFocusRightId(View.NO_ID);
             }
         } else if (adapter.type.equals("getLastUpdate")) {
             holder.itemView.setNextFocusDownId(R.id.rcv_fifth);
             holder.itemView.setNextFocusUpId(R.id.btnLastUpdateMore);
             if (holder.getAdapterPosition() == adapter.getItemCount() - 1) {
                 holder.itemView.setNextFocusRightId(R.id.rcv_fifth);
+            } else {
+                holder.itemView.setNextFocusRightId(View.NO_ID);
             }
         }
     }

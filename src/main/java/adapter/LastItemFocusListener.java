@@ -22,6 +22,8 @@ public class LastItemFocusListener implements View.OnFocusChangeListener {
         // or moved within it.
         if (holder.getAdapterPosition() == adapter.getItemCount() - 1) {
             holder.itemView.setNextFocusRightId(R.id.rcv_second);
+        } else {
+            holder.itemView.setNextFocusRightId(View.NO_ID);
         }
     }
 }

@@ -89,12 +89,12 @@ public class MovieCursorAdapter extends CursorAdapter {
         } catch (Exception e) {
 
         }
+        // This row's own position, read now, while the cursor is on it.
+        final int position = cursor.getPosition();
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // The cursor is captured and is read only when focus changes, so its position then
-                // may not be this row's position.
-                if (cursor.getPosition() < 5) {
+                if (position < 5) {
                     holder.itemView.setNextFocusUpId(R.id.tabLayout);
                 }
             }

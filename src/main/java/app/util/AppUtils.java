@@ -406,6 +406,8 @@ public class AppUtils {
             {
                 Call call = client.newCall(builder.build());
                 Response response = call.execute();
+                // Only the status is read, so the body is closed at once.
+                response.close();
                 if (response.code() == 200) {
                     return "true";
                 }

@@ -25,9 +25,9 @@ public final class OverscrollTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // save the initial touch location
+                // save the initial touch location; the list keeps the touch until it reaches an edge
                 try {
-                    recyclerView.requestDisallowInterceptTouchEvent(false);
+                    recyclerView.requestDisallowInterceptTouchEvent(true);
                 } catch (Exception e) {
                 }
                 lastY = event.getY();
@@ -48,7 +48,7 @@ public final class OverscrollTouchListener implements View.OnTouchListener {
                     atTop = true;
                 }
 
-                if (lastView != null && ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition() == recyclerView.getChildCount() - 1 && lastView.getBottom() <= recyclerView.getHeight() && deltaY < 0) {
+                if (lastView != null && ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition() == recyclerView.getAdapter().getItemCount() - 1 && lastView.getBottom() <= recyclerView.getHeight() && deltaY < 0) {
                     atBottom = true;
                 }
 

@@ -15,6 +15,7 @@ import app.util.AppUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Local store for watch history, bookmarks and movie details, with a step that sends the history
@@ -46,15 +47,16 @@ public class MediaDatabase {
                 }
             } while (res.moveToNext());
         }
-        // The request is sent only when the list is longer than 5 characters, so one or two short
-        // ids produce no request.
-        if (idLst.length() > 5) {
+        // The request is sent whenever at least one id was collected.
+        if (idLst.length() > 0) {
             String url = AppConfig.apiPath;
 
             // The cursor goes to the success listener, which takes over using it.
             TraktSyncRequest traktSyncRequest = new TraktSyncRequest(this, 1, AppUtils.buildApiUrl(context) + url + "/" + "getTrakt", new SyncSuccessListener(this, res), new SyncErrorListener(this),
                     idLst, context);
             RequestManager.getRequestQueue(context).add(traktSyncRequest);
+        } else {
+            res.close();
         }
     }
 
@@ -105,8 +107,8 @@ public class MediaDatabase {
         record.put("season", item.season);
         record.put("title", item.title);
         record.put("poster", item.poster);
-        // A createAt of 5 characters or fewer is replaced by the current time in the same ISO-like
-        // pattern.
+        // A createAt of 5 characters or fewer is replaced by the current UTC time in the same
+        // ISO-like pattern.
         if (item.createAt != null && item.createAt.length() > 5) {
             try {
                 record.put("create_at", item.createAt);
@@ -114,6 +116,7 @@ public class MediaDatabase {
             }
         } else {
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
             String currentDateandTime = sdf2.format(new Date());
             record.put("create_at", currentDateandTime);
         }
@@ -274,6 +277,7 @@ public class MediaDatabase {
                     }
                 } else {
                     SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                    sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
                     createAtDate = sdf2.format(new Date());
                 }
 
@@ -296,6 +300,7 @@ public class MediaDatabase {
             database.setTransactionSuccessful();
             return inserted > 0;
         } finally {
+            stmt.close();
             database.endTransaction();
         }
     }

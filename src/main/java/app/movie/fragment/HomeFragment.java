@@ -454,6 +454,10 @@ public class HomeFragment extends Fragment {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
             homeScroll.setVisibility(View.VISIBLE);
+            // Once the user has left the screen there is no context for its texts and toasts.
+            if (!isAdded()) {
+                return;
+            }
             // Both null and an empty body lead to the no-data layout. The lists are not touched in
             // this case.
             if (result == null || result.length() == 0) {

@@ -107,5 +107,8 @@ public class HomeFragmentTest {
         server = MovieWdStub.start(new File(data, "none"));
         home = openHome();
         assertTrue(shown(home.noDataLayout) && !shown(home.homeScroll));
+        // an answer arriving after the user has left the screen is dropped
+        home.getActivity().getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        home.new LoadHomeTask().onPostExecute("");
     }
 }

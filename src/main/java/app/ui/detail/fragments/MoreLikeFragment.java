@@ -44,11 +44,11 @@ public class MoreLikeFragment extends Fragment {
     // Chiều cao của màn hình
     public int screenHeight = 120;
     // RecyclerView hiển thị danh sách các phim tương tự
-    public static TvRecyclerView recyclerView;
+    public TvRecyclerView recyclerView;
     // Layout của Fragment
     public LinearLayout container;
     // Loading view của danh sách
-    public static SpinKitView loadingView;
+    public SpinKitView loadingView;
     // Giá trị thứ nhất truyền cho thanh cuộn của màn hình chi tiết
     public static int itemWidth = 0;
     // Giá trị thứ hai truyền cho thanh cuộn của màn hình chi tiết
@@ -64,8 +64,8 @@ public class MoreLikeFragment extends Fragment {
         View view = inflater.inflate(R.layout.bhaktavatsalaya_fragment_morelike, container, false);
         // Khởi tạo các view cần thiết
         recyclerView = (TvRecyclerView) view.findViewById(R.id.rcvMorelike);
-        // The container is kept so the TV branch can make it focusable; recyclerView and
-        // loadingView are static, so a second instance replaces the first one's views.
+        // The container is kept so the TV branch can make it focusable; each instance keeps its
+        // own recyclerView and loadingView.
         this.container = (LinearLayout) view.findViewById(R.id.lnrMorelike);
         loadingView = (SpinKitView) view.findViewById(R.id.loadingMoreLike);
 

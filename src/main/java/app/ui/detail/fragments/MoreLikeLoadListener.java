@@ -29,8 +29,7 @@ public class MoreLikeLoadListener implements LoadCallback {
 
     // Constructor, nhận MoreLikeFragment làm tham số
     public MoreLikeLoadListener(MoreLikeFragment fragment) {
-        // The listener writes its results back into this fragment's fields and the fragment's
-        // static views.
+        // The listener writes its results back into this fragment's fields and views.
         this.fragment = fragment;
     }
 
@@ -44,8 +43,12 @@ public class MoreLikeLoadListener implements LoadCallback {
     // Cập nhật UI của fragment với dữ liệu đã tải
     @Override
     public void onDataLoaded(ArrayList<HistoryItem> response) {
+        // A result arriving after the user left the detail screen has no screen to fill.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // Ẩn view loading khi dữ liệu đã được tải
-        MoreLikeFragment.loadingView.setVisibility(View.INVISIBLE);
+        fragment.loadingView.setVisibility(View.INVISIBLE);
 
         // On null or empty results no adapter is set and the list stays empty, though the spinner
         // is still hidden above.
@@ -55,8 +58,6 @@ public class MoreLikeLoadListener implements LoadCallback {
 
             // Lấy kích thước màn hình
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            // getActivity() is null once the fragment is detached, so a result arriving after
-            // leaving the screen throws here.
             fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int height = displayMetrics.heightPixels;
             int width = displayMetrics.widthPixels;
@@ -68,8 +69,8 @@ public class MoreLikeLoadListener implements LoadCallback {
             fragment.spacingDecoration = new AppUtils.SpacingDecoration(fragment.spacing);
             // Each successful load adds another spacing decoration, so gaps grow if this runs
             // twice on the same list.
-            MoreLikeFragment.recyclerView.addItemDecoration(fragment.spacingDecoration);
-            MoreLikeFragment.recyclerView.setItemAnimator(new DefaultItemAnimator()); // Thiết lập animation cho các thao tác
+            fragment.recyclerView.addItemDecoration(fragment.spacingDecoration);
+            fragment.recyclerView.setItemAnimator(new DefaultItemAnimator()); // Thiết lập animation cho các thao tác
 
             // Điều chỉnh chiều cao màn hình khi cần thiết
             if(fragment.screenHeight > width) {
@@ -92,9 +93,12 @@ public class MoreLikeLoadListener implements LoadCallback {
             fragment.layoutManager = new Bhaktavatsalaya_GridLayoutManager_BB(fragment.getContext(), fragment.spanCount);
 
             // Thêm listener để xử lý khi bố cục thay đổi
-            MoreLikeFragment.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            fragment.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    if (fragment.getActivity() == null) {
+                        return;
+                    }
                     // Cập nhật kích thước sau khi bố cục đã sẵn sàng
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     // Recomputes the short side on each layout, yet spanCount is not recalculated,
@@ -115,10 +119,10 @@ public class MoreLikeLoadListener implements LoadCallback {
             });
 
             // Gán adapter và layout manager cho RecyclerView
-            MoreLikeFragment.recyclerView.setAdapter(fragment.moreAdapter);
+            fragment.recyclerView.setAdapter(fragment.moreAdapter);
             // The layout manager is set after the adapter, so the first layout uses spanCount
             // already computed above.
-            MoreLikeFragment.recyclerView.setLayoutManager(fragment.layoutManager);
+            fragment.recyclerView.setLayoutManager(fragment.layoutManager);
 
             // Thiết lập listener khi người dùng click vào item trong danh sách
             fragment.moreAdapter.listener = new ClickableAdapter.OnItemClickListener() {

@@ -173,6 +173,9 @@ public class OfflineSubtitleFragment extends Fragment {
             // stay as they were.
             adapter.notifyDataSetChanged();
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     // Reloads the list from the database, so a newly saved subtitle shows.

@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 
 import app.database.media.HistoryItem;
 import app.database.media.MediaDatabase;
-import app.ui.detail.fragments.MoreLikeFragment;
+import app.ui.detail.fragments.MoreLikeLoadListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class HdMovieScreensTest extends HdMovieTestBase {
@@ -56,6 +56,24 @@ public class HdMovieScreensTest extends HdMovieTestBase {
         assertEquals("the-river-road", next(home).getStringExtra("alias"));
         clickRow((RecyclerView) home.findViewById(R.id.rcv_second), 0);
         assertEquals("Action", next(home).getStringExtra("keyword"));
+
+        // the last poster leads out of its row, and no longer does once more items follow it
+        RecyclerView[] rows = {home.findViewById(R.id.rcv_first), popular};
+        View[] last = new View[2];
+        for (int i = 0; i < 2; i++) {
+            rows[i].measure(100000, 1920);
+            rows[i].layout(0, 0, 100000, 1920);
+            last[i] = rows[i].findViewHolderForAdapterPosition(3).itemView;
+            last[i].getOnFocusChangeListener().onFocusChange(last[i], true);
+        }
+        assertEquals(R.id.rcv_second, last[0].getNextFocusRightId());
+        assertEquals(R.id.btnTrendingMore, last[1].getNextFocusRightId());
+        java.util.List<app.model.MovieItem> items = ((adapter.PosterAdapter) rows[0].getAdapter()).items;
+        items.add(items.get(0));
+        for (View view : last) {
+            view.getOnFocusChangeListener().onFocusChange(view, true);
+            assertEquals(View.NO_ID, view.getNextFocusRightId());
+        }
     }
 
     @Test
@@ -166,7 +184,7 @@ public class HdMovieScreensTest extends HdMovieTestBase {
             }
         });
         assertEquals("Mia Cho", ((TextView) people.getChildAt(0)).getText().toString());
-        awaitCount(MoreLikeFragment.recyclerView, 4);
+        awaitCount(detail.moreLikeFragment.recyclerView, 4);
 
         people.getChildAt(1).performClick();
         Intent person = next(detail);
@@ -196,10 +214,16 @@ public class HdMovieScreensTest extends HdMovieTestBase {
         // a second detail screen loads its own more-like list
         Bhaktavatsalaya_DetailNewsActivity_BB other = start(Bhaktavatsalaya_DetailNewsActivity_BB.class,
                 extras("alias", "glass-garden", "title", "Glass Garden"));
-        awaitCount(MoreLikeFragment.recyclerView, 1);
-        clickRow(MoreLikeFragment.recyclerView, 0);
+        awaitCount(other.moreLikeFragment.recyclerView, 1);
+        assertEquals(4, count(detail.moreLikeFragment.recyclerView));
+        clickRow(other.moreLikeFragment.recyclerView, 0);
         assertEquals("the-river-road", next(other).getStringExtra("alias"));
         assertTrue(other.isFinishing());
+
+        // a result arriving after the list has left its screen is dropped
+        detail.getSupportFragmentManager().beginTransaction().remove(detail.moreLikeFragment).commitNow();
+        new MoreLikeLoadListener(detail.moreLikeFragment).onDataLoaded(new java.util.ArrayList<HistoryItem>(
+                java.util.Arrays.asList(new HistoryItem("glass-garden", "0", "5103", "0", "Glass Garden", ""))));
     }
 
     @Test
@@ -238,8 +262,18 @@ public class HdMovieScreensTest extends HdMovieTestBase {
         MediaDatabase db = new MediaDatabase(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get());
         db.addBookmark(new HistoryItem("iron-orbit", "0", "5104", "0", "Iron Orbit", ""));
         db.replaceHistory(new HistoryItem("cold-trail", "0", "5107", "0", "Cold Trail", ""));
-        // a newer visit of the same title replaces its entry
-        db.replaceHistory(new HistoryItem("cold-trail", "0", "5107", "0", "Cold Trail", ""));
+        // a newer visit of the same title replaces its entry, stamped in UTC on any device's zone
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+05:00"));
+        try {
+            db.replaceHistory(new HistoryItem("cold-trail", "0", "5107", "0", "Cold Trail", ""));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+        Cursor visit = db.getHistoryForShow("0");
+        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        assertTrue(Math.abs(utc.parse(visit.getString(visit.getColumnIndex("create_at"))).getTime() - System.currentTimeMillis()) < 600000);
         MediaDatabase.dbHelper.getWritableDatabase().execSQL("INSERT INTO movie_details (id, history, favoured, traktid, season) VALUES (?, 1, 0, 0, 0)",
                 new Object[]{"glass-garden"});
         MediaDatabase.dbHelper.getWritableDatabase().execSQL("INSERT INTO movie_details (id, history, favoured, traktid, season) VALUES (?, 0, 1, 0, 0)",
