@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 /**
  * Re-measures a wrap-content pager when another page is selected, so its height follows the
- * current page.
+ * pages now in range.
  */
 public class WrapContentPageListener extends ViewPager.SimpleOnPageChangeListener {
 

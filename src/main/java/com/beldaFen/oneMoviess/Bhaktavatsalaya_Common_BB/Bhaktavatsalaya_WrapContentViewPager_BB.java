@@ -19,25 +19,19 @@ public class Bhaktavatsalaya_WrapContentViewPager_BB extends ViewPager {
 
     @Override
     public void onMeasure(int widthMeasureSpec,int heightMeasureSpec){
-        // getChildAt takes a child index, not a page index, so after reuse this can pick a child
-        // other than the current page.
-        View view = getChildAt(getCurrentItem());
-        if (view != null) {
+        // Child indexes are not page indexes once pages have been added and removed, so every
+        // page in range is measured and the tallest one's height is kept.
+        int height = 0;
+        int i=0;
+        while (i < getChildCount()) {
+            View view = getChildAt(i);
             // An UNSPECIFIED height lets the child report the full height of its content.
-            view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED));
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), MeasureSpec.EXACTLY);
-        } else {
-            int i=0;
-            // With no child at that index, every child is measured and only the last one's height
-            // is kept.
-            while (i < getChildCount()) {
-                view = getChildAt(i);
-                view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(),  MeasureSpec.EXACTLY);
-                i++;
-            }
+            view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            height = Math.max(height, view.getMeasuredHeight());
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height,  MeasureSpec.EXACTLY);
+            i++;
         }
-        // The height is now EXACTLY the chosen child's height, so the pager wraps it.
+        // The height is now EXACTLY the tallest page's height, so the pager wraps the shown page.
         super.onMeasure(widthMeasureSpec,heightMeasureSpec);
     }
 

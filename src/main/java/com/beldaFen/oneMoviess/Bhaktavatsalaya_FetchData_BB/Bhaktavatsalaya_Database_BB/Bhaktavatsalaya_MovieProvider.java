@@ -517,11 +517,9 @@ public class Bhaktavatsalaya_MovieProvider extends ContentProvider {
             case 2101:
                 return "vnd.android.cursor.item/com.beldaFen.oneMoviess/tv_similar";
             case 2200:
-                // This returns the tv_episode type for episode crew, the same string as the
-                // tv_episode table below.
-                return "vnd.android.cursor.dir/com.beldaFen.oneMoviess/tv_episode";
+                return "vnd.android.cursor.dir/com.beldaFen.oneMoviess/tv_episode_crew";
             case 2201:
-                return "vnd.android.cursor.item/com.beldaFen.oneMoviess/tv_episode";
+                return "vnd.android.cursor.item/com.beldaFen.oneMoviess/tv_episode_crew";
             case 2300:
                 return "vnd.android.cursor.dir/com.beldaFen.oneMoviess/tv_episode_guest_star";
             case 2301:

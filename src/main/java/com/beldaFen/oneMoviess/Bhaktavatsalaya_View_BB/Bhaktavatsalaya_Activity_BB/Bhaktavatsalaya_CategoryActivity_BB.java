@@ -89,6 +89,7 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
     public RecyclerView gridViewMovie;
     public int shortSide = 120;
     public MovieGridAdapter gridAdapter;
+    public ViewTreeObserver.OnGlobalLayoutListener spanListener;
 
 
     /**
@@ -202,14 +203,19 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
                     }
 
                 } else {
-                    // A non-success HTTP status also leaves isLoading true, so paging stops after
-                    // a server error.
-                    isLoading = true;
+                    // A non-success HTTP status gives the page back, so the next scroll to the
+                    // bottom asks for it again.
+                    Bhaktavatsalaya_CategoryActivity_BB.this.page--;
+                    isLoading = false;
+                    refreshMain.setRefreshing(false);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Bhaktavatsalaya_CategoryActivity_BB.this.page--;
+                isLoading = false;
+                refreshMain.setRefreshing(false);
             }
         });
     }
@@ -372,9 +378,11 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
                                 };
 
                                 // This runs after every layout pass, so the column count is
-                                // recomputed when the window changes size or orientation.
+                                // recomputed when the window changes size or orientation. A
+                                // refresh's load replaces the listener of the load before it.
+                                gridRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(spanListener);
                                 gridRecycler.getViewTreeObserver().addOnGlobalLayoutListener(
-                                        new ViewTreeObserver.OnGlobalLayoutListener() {
+                                        spanListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                                             @Override
                                             public void onGlobalLayout() {
                                                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -431,12 +439,15 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
                     }
                 } else {
                     isLoading = true;
+                    emptyyText.setText(R.string.no_data);
+                    refreshMain.setRefreshing(false);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                emptyyText.setText(R.string.no_data);
+                refreshMain.setRefreshing(false);
             }
         });
     }
@@ -622,8 +633,8 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
         });
 
         // The shared counter grows by one each time this screen is created. An interstitial is
-        // attempted only once the counter exceeds the threshold. It is reset to 0 only when the
-        // AdMob fallback interstitial loads, not when the Facebook one is shown.
+        // attempted only once the counter exceeds the threshold. It is reset to 0 when either the
+        // Facebook interstitial or the AdMob fallback is shown.
         if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
             showInterstitialAd();
         }
@@ -804,6 +815,7 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 interstitialAd.show();
+                AppConfig.interstitialCounter = 0;
                 hideProgress();
             }
 

@@ -70,6 +70,7 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends AppCompatActivity {
     public int columnCount;
     public int minScreenDimension = 120;
     public GridLayoutManager gridLayoutManager;
+    public ViewTreeObserver.OnGlobalLayoutListener spanListener;
 
     public final void loadSearchPage(String keyword, final int page) {
         long curtime = NetworkUtils.getTime(this);
@@ -98,6 +99,10 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
+                // The failed page is given back, so the next scroll to the bottom asks for it again.
+                Bhaktavatsalaya_StarCategoryActivity_BB.this.page--;
+                isLoading = false;
+                swipeRefresh.setRefreshing(false);
             }
         });
     }
@@ -198,8 +203,8 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends AppCompatActivity {
         });
 
         // An interstitial is shown only once the shared counter passes the configured interval.
-        // The counter is incremented on every screen open and reset to zero only when the AdMob
-        // fallback interstitial loads.
+        // The counter is incremented on every screen open and reset to zero when the Facebook
+        // interstitial or the AdMob fallback is shown.
         if (AppConfig.interstitialCount > AppConfig.interstitialInterval) {
             showInterstitialAd();
         }
@@ -298,6 +303,7 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 interstitial.show();
+                AppConfig.interstitialCount = 0;
                 hideProgress();
             }
 
@@ -334,9 +340,8 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends AppCompatActivity {
                     if (!recyclerView.canScrollVertically(1)) {
                         if (isLoading == false) {
                             isLoading = true;
-                            // The page advances before the request and is not rolled back, so a
-                            // failed or empty response still leaves the next attempt one page
-                            // further on.
+                            // The page advances before the request; an empty response keeps it,
+                            // a failed one gives it back (loadSearchPage's onError).
                             page = page + 1;
                             swipeRefresh.setRefreshing(true);
                             loadSearchPage(keyword, page);
@@ -600,8 +605,9 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends AppCompatActivity {
                     gridLayoutManager = new GridLayoutManager(Bhaktavatsalaya_StarCategoryActivity_BB.this, columnCount) {
                     };
                     // Column count is recomputed on each layout pass so a rotation or resize
-                    // updates the grid. A new listener is added on each load and none is removed.
-                    recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    // updates the grid. Each load replaces the listener of the load before it.
+                    recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(spanListener);
+                    recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(spanListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             DisplayMetrics metrics = new DisplayMetrics();
@@ -643,7 +649,8 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
-
+                emptyView.setText(R.string.no_data);
+                swipeRefresh.setRefreshing(false);
             }
         });
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,5 +51,26 @@ public class HdMovieDrawerAndPersonPagingTest extends HdMovieTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, screen.page);
         assertEquals(3, count(grid));
+    }
+
+    /** A failed first page says so; a failed next page stops the spinner and is asked for again. */
+    @Test
+    public void personGridShowsFailedLoadsAndPagesOnAfterThem() throws Exception {
+        String up = Bhaktavatsalaya_HomeActivity_BB.baseUrl;
+        Bhaktavatsalaya_HomeActivity_BB.baseUrl = "http://127.0.0.1:1";
+        Intent person = extras("keyword", "Tom Reyes", "title", "Tom Reyes", "type", "star", "index", "10");
+        final TextView empty = start(Bhaktavatsalaya_StarCategoryActivity_BB.class, person).findViewById(R.id.emptyy);
+        await(() -> empty.getText().toString().equals("No data"));
+
+        Bhaktavatsalaya_HomeActivity_BB.baseUrl = up;
+        final Bhaktavatsalaya_StarCategoryActivity_BB screen = start(Bhaktavatsalaya_StarCategoryActivity_BB.class, person);
+        RecyclerView grid = screen.findViewById(R.id.gridview_movie);
+        awaitCount(grid, 3);
+        Bhaktavatsalaya_HomeActivity_BB.baseUrl = "http://127.0.0.1:1";
+        HdMovieScreensTest.scrolledToEnd(grid);
+        await(() -> !screen.swipeRefresh.isRefreshing());
+        Bhaktavatsalaya_HomeActivity_BB.baseUrl = up;
+        HdMovieScreensTest.scrolledToEnd(grid);
+        assertEquals(2, screen.page);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
@@ -20,12 +21,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.beldaFen.oneMoviess.Bhaktavatsalaya_Common_BB.Bhaktavatsalaya_WrapContentViewPager_BB;
 import com.beldaFen.oneMoviess.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +37,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import app.database.media.HistoryItem;
+import app.movies.core.config.AppConfig;
 import app.database.media.MediaDatabase;
 import app.ui.detail.fragments.MoreLikeFragment;
 
@@ -131,6 +136,52 @@ public class HdMovieScreensTest extends HdMovieTestBase {
             }
         });
         assertTrue(!screen.refreshMain.isRefreshing() && empty.getVisibility() == android.view.View.VISIBLE);
+    }
+
+    /** A failed first page says so; a failed next page stops the spinner and is asked for again. */
+    @Test
+    public void categoryGridShowsFailedLoadsAndPagesOnAfterThem() throws Exception {
+        String up = AppConfig.defaultServer;
+        AppConfig.defaultServer = "http://127.0.0.1:1";
+        Intent action = extras("keyword", "Action", "title", "Action", "type", "genre", "index", "2");
+        final TextView empty = start(Bhaktavatsalaya_CategoryActivity_BB.class, action).findViewById(R.id.emptyy);
+        await(() -> empty.getText().toString().equals("No data"));
+
+        AppConfig.defaultServer = up;
+        final Bhaktavatsalaya_CategoryActivity_BB screen = start(Bhaktavatsalaya_CategoryActivity_BB.class, action);
+        RecyclerView grid = screen.findViewById(R.id.gridview_movie);
+        awaitCount(grid, 4);
+        AppConfig.defaultServer = "http://127.0.0.1:1";
+        scrolledToEnd(grid);
+        await(() -> !screen.refreshMain.isRefreshing());
+        AppConfig.defaultServer = up;
+        scrolledToEnd(grid);
+        awaitCount(grid, 6);
+    }
+
+    /** The pager's children are not in page order after swipes; it keeps the shown page whole. */
+    @Test
+    public void wrapPagerIsAsTallAsItsShownPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Bhaktavatsalaya_WrapContentViewPager_BB pager = new Bhaktavatsalaya_WrapContentViewPager_BB(activity);
+        pager.setAdapter(new PagerAdapter() {
+            public int getCount() { return 3; }
+            public boolean isViewFromObject(View view, Object page) { return view == page; }
+            public Object instantiateItem(ViewGroup pager, int position) {
+                View page = new View(pager.getContext());
+                page.setMinimumHeight(new int[]{10, 30, 20}[position]);
+                pager.addView(page);
+                return page;
+            }
+            public void destroyItem(ViewGroup pager, int position, Object page) { pager.removeView((View) page); }
+        });
+        activity.setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30, pager.getHeight());
     }
 
     @Test
