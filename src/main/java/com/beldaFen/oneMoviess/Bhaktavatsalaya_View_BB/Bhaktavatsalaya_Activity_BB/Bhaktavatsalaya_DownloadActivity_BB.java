@@ -53,14 +53,14 @@ import java.io.IOException;
 
 /**
  * Lists downloaded entries from the download table, with phone (drawer) and TV (side menu)
- * layouts. The ad fields are static, so every instance shares the latest banner and container.
+ * layouts.
  */
 public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>, NavigationView.OnNavigationItemSelectedListener {
     public View contentView;
     public RecyclerView downloadList;
     public com.google.android.gms.ads.AdView smartAdView;
     public String movieUrl;
-    public static AdView bannerAdView;
+    public AdView bannerAdView;
     public String downloadId = "download_id";
     public RelativeLayout progressOverlay;
     public boolean exitPending = false;
@@ -75,8 +75,8 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
     public RecyclerView menuRecycler;
     public String sourceType = "LOCAL";
     public RelativeLayout contentLayout;
-    public static RelativeLayout adContainer;
-    public static RelativeLayout adContainerLayout;
+    public RelativeLayout adContainer;
+    public RelativeLayout adContainerLayout;
 
     /**
      * Needs the layout already set, because it looks up R.id.layout_ad, and needs progressOverlay
@@ -92,13 +92,13 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Facebook banner failed, fall back to an AdMob banner
-                Bhaktavatsalaya_DownloadActivity_BB.adContainerLayout = (RelativeLayout) Bhaktavatsalaya_DownloadActivity_BB.this.findViewById(R.id.layout_ad);
+                Bhaktavatsalaya_DownloadActivity_BB.this.adContainerLayout = (RelativeLayout) Bhaktavatsalaya_DownloadActivity_BB.this.findViewById(R.id.layout_ad);
                 // smartAdView stays null unless the Facebook banner fails, which is why the
                 // lifecycle methods null-check it.
                 Bhaktavatsalaya_DownloadActivity_BB.this.smartAdView = new com.google.android.gms.ads.AdView(Bhaktavatsalaya_DownloadActivity_BB.this.getApplicationContext());
                 Bhaktavatsalaya_DownloadActivity_BB.this.smartAdView.setAdUnitId(AppConfig.adMobBannerId);
                 Bhaktavatsalaya_DownloadActivity_BB.this.smartAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-                Bhaktavatsalaya_DownloadActivity_BB.adContainerLayout.addView(Bhaktavatsalaya_DownloadActivity_BB.this.smartAdView);
+                Bhaktavatsalaya_DownloadActivity_BB.this.adContainerLayout.addView(Bhaktavatsalaya_DownloadActivity_BB.this.smartAdView);
                 AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
                 Bhaktavatsalaya_DownloadActivity_BB.this.smartAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
@@ -185,7 +185,7 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
 
                     GridLayoutManager manager = new GridLayoutManager(this, 1);
                     final PosterLoader adapter =
-                            new PosterLoader(this.activity.getContentResolver().query(MediaContract.DownloadTable.contentUri, CursorColumns.PROJECTION, null, null, "_id DESC"), this.activity);
+                            new PosterLoader(cursor, this.activity);
                     // The list is looked up only on a non-empty load, so downloadList stays null
                     // until then. The else branch checks for that.
                     downloadList = (RecyclerView) contentView.findViewById(R.id.recyclerview_dowload_list);

@@ -572,9 +572,13 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 
 	/**
 	 * Returns true once the share task is queued. The task runs later, so true does not mean the
-	 * page server on port 4321 is up yet.
+	 * page server on port 4321 is up yet. While a share runs it returns false, so a second tap
+	 * stops it.
 	 */
 	public final boolean startWifiShare() {
+		if (shareServerRunning) {
+			return false;
+		}
 		try {
 			if (subtitleText != null) {
 				String vtt = "WEBVTT\n\n" + subtitleText.replaceAll("(\\d+:\\d+:\\d+)(,)(\\d+)", "$1.$3");
@@ -612,6 +616,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 				if (subtitleServer != null) {
 					subtitleServer.stop();
 				}
+				shareServerRunning = false;
 				return true;
 			}
 		}
@@ -974,6 +979,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 		}
 		updateResumePosition();
 		saveResumeState();
+		player.release();
 		super.onDestroy();
 	}
 
@@ -1430,9 +1436,15 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 					e.printStackTrace();
 				}
 				// The session token is read from the text of the first <string> inside the first
-				// <member> of the response.
-				Node node = ((Element) document.getElementsByTagName("member").item(0)).getElementsByTagName("string")
-						.item(0);
+				// <member> of the response. An answer that is not XML or has no <member> is a failed
+				// login.
+				Node member = document == null ? null : document.getElementsByTagName("member").item(0);
+				if (member == null) {
+					OnlineSubtitleFragment.emptyView.setVisibility(View.VISIBLE);
+					OnlineSubtitleFragment.loadingView.setVisibility(View.INVISIBLE);
+					return;
+				}
+				Node node = ((Element) member).getElementsByTagName("string").item(0);
 				String token = "";
 				if (node != null && node.hasChildNodes()) {
 					for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
@@ -1643,7 +1655,11 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 						OnlineSubtitleFragment.emptyView.setVisibility(View.VISIBLE);
 					}
 					XmlParser parser = new XmlParser();
-					NodeList structs = parser.getDomElement(response).getElementsByTagName("struct");
+					Document answer = parser.getDomElement(response);
+					if (answer == null) {
+						return;
+					}
+					NodeList structs = answer.getElementsByTagName("struct");
 					MatrixCursor cursor = new MatrixCursor(new String[]{"language", "title", "rating", "subtitleId",
 							"idSubFile"});
 					for (int structIndex = 0; structIndex < structs.getLength(); structIndex++) {
@@ -1727,6 +1743,8 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					OnlineSubtitleFragment.emptyView.setVisibility(View.VISIBLE);
+					OnlineSubtitleFragment.loadingView.setVisibility(View.INVISIBLE);
 				}
 			}) {
 				@Override

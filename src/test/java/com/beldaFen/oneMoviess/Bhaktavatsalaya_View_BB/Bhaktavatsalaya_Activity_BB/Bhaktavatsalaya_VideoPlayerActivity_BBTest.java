@@ -163,6 +163,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BBTest {
         assertEquals("Sample Movie", ((TextView) activity.findViewById(R.id.title_video)).getText().toString());
         Bhaktavatsalaya_VideoPlayerActivity_BB.player.seekTo(1500);
         controller.pause().stop().destroy();
+        assertEquals("released", Player.STATE_IDLE, Bhaktavatsalaya_VideoPlayerActivity_BB.player.getPlaybackState());
         SharedPreferences prefs = activity.getSharedPreferences(ALIAS, 0);
         long saved = prefs.getLong("resumePosition", 0);
         assertTrue(saved >= 1500L);
@@ -209,6 +210,14 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BBTest {
     @Test
     public void emptySearchAndFailedFetchTellTheUser() throws Exception {
         start(movie());
+        // a login answer that is not XML-RPC is a failed login: nothing found
+        AppConfig.openSubtitlesUrl = server.url() + "/json";
+        Bhaktavatsalaya_VideoPlayerActivity_BB.tabLayout.getTabAt(1).select();
+        waitFor("the failed login", () -> OnlineSubtitleFragment.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, OnlineSubtitleFragment.loadingView.getVisibility());
+        AppConfig.setServer(server.url());
+        Bhaktavatsalaya_VideoPlayerActivity_BB.tabLayout.getTabAt(0).select();
+
         Bhaktavatsalaya_VideoPlayerActivity_BB.imdbId = "tt0000001";
         Bhaktavatsalaya_VideoPlayerActivity_BB.tabLayout.getTabAt(1).select();
         waitFor("the empty answer", () -> OnlineSubtitleFragment.loadingView.getVisibility() == View.INVISIBLE);
@@ -324,6 +333,12 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BBTest {
         String page = fetch("http://127.0.0.1:4321/");
         assertTrue(page, page.contains("<video controls autoplay src=\"" + movie() + "\">"));
         assertTrue(page, page.contains("<track kind=\"subtitles\" default src=\"http://0.0.0.0:1234/subtitle.vtt\">"));
+        // a second tap stops the share and plays on; a third shares again
+        activity.findViewById(R.id.btn_wifi).performClick();
+        assertFalse(activity.messageServer.isAlive());
+        assertTrue(Bhaktavatsalaya_VideoPlayerActivity_BB.player.getPlayWhenReady());
+        activity.findViewById(R.id.btn_wifi).performClick();
+        waitFor("the share page server again", () -> activity.messageServer.isAlive());
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Wifi Direct Share", dialog.getTitleView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
@@ -349,9 +364,11 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BBTest {
     @Test
     public void downloadsAPlainUrlThroughDownloadManager() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        // an earlier download still in the manager; the broadcast names the player's own one
+        manager.enqueue(new DownloadManager.Request(android.net.Uri.parse(server.url() + "/files/vp/cover.png")));
         Bhaktavatsalaya_VideoPlayerActivity_BB activity = start(movie());
         activity.findViewById(R.id.btn_download).performClick();
-        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Cursor row = context.getContentResolver().query(DownloadContract.DownloadEntry.CONTENT_URI, null, null, null, null);
         assertTrue(row.moveToFirst());
         String id = row.getString(row.getColumnIndex("id_download"));
