@@ -46,12 +46,12 @@ public class Mayatmane_FavoriteActivity_MM extends AppCompatActivity {
     public LinearLayout notFoundLayout;
     public RelativeLayout progressOverlay;
     /**
-     * Static ad views and containers outlive this activity instance; a later instance overwrites
-     * them, and onDestroy destroys whatever the latest one set.
+     * Each instance holds its own ad views and containers; onDestroy destroys this instance's
+     * banners.
      */
-    public static AdView bannerAd;
-    public static RelativeLayout adContainer;
-    public static RelativeLayout googleAdContainer;
+    public AdView bannerAd;
+    public RelativeLayout adContainer;
+    public RelativeLayout googleAdContainer;
     public ImageView channelImage;
 
 
@@ -158,9 +158,7 @@ public class Mayatmane_FavoriteActivity_MM extends AppCompatActivity {
                 adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     public void onAdLoaded() {
                         adMobInterstitial.show();
-                        // Only a shown AdMob interstitial resets the shared counter here; a shown
-                        // Facebook interstitial leaves it as is, so the next banner load can try
-                        // again straight away.
+                        // A shown interstitial, AdMob or Facebook, resets the shared counter.
                         AppConfig.interstitialCounter = 0;
                         hideProgress();
                     }
@@ -189,6 +187,7 @@ public class Mayatmane_FavoriteActivity_MM extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 interstitialAd.show();
+                AppConfig.interstitialCounter = 0;
                 hideProgress();
             }
 

@@ -61,13 +61,12 @@ public class Mayatmane_FindActivity_MM extends AppCompatActivity {
 
 
     /**
-     * Static, so the banner outlives this instance and is shared with any other instance;
-     * onDestroy destroys whichever banner was created last.
+     * Each instance holds its own banner, which its onDestroy destroys.
      */
-    public static AdView bannerAdView;
-    public static RelativeLayout bannerContainer;
+    public AdView bannerAdView;
+    public RelativeLayout bannerContainer;
 
-    public static RelativeLayout adMobContainer;
+    public RelativeLayout adMobContainer;
     public com.google.android.gms.ads.AdView adMobView;
 
     /**
@@ -130,8 +129,8 @@ public class Mayatmane_FindActivity_MM extends AppCompatActivity {
             // interstitial is tried on the fifth call (counter 4).
             showInterstitial();
         }
-        // Incremented on every call, including the one that just triggered an interstitial; only a
-        // loaded AdMob interstitial sets it back to 0.
+        // Incremented on every call, including the one that just triggered an interstitial; a
+        // shown interstitial sets it back to 0.
         AppConfig.adCounter+=1;
     }
 
@@ -164,8 +163,7 @@ public class Mayatmane_FindActivity_MM extends AppCompatActivity {
                     public  void  onAdFailedToLoad(int i){hideProgress();}
                     public  void onAdLoaded(){
                         adMobInterstitial.show();
-                        // Only the AdMob path resets the counter; a shown Facebook interstitial
-                        // leaves it, so a later call can try again.
+                        // A shown interstitial, AdMob or Facebook, resets the counter.
                         AppConfig.adCounter = 0;
                         hideProgress();
                     }
@@ -178,6 +176,7 @@ public class Mayatmane_FindActivity_MM extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 interstitialAd.show();
+                AppConfig.adCounter = 0;
                 hideProgress();
             }
 

@@ -36,6 +36,7 @@ import app.movie.fragment.MoviesFragment;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -60,10 +61,10 @@ public class Mayatmane_MainActivity_MM extends AppCompatActivity
 
     public com.google.android.gms.ads.AdView adMobView;
 
-    public static AdView bannerAdView;
+    public AdView bannerAdView;
 
-    public static RelativeLayout adContainerAlt;
-    public static RelativeLayout adContainer;
+    public RelativeLayout adContainerAlt;
+    public RelativeLayout adContainer;
 
     /**
      * Set by IpLookupTask; null until a lookup succeeds.
@@ -268,7 +269,7 @@ public class Mayatmane_MainActivity_MM extends AppCompatActivity
                     @Override
                     public void onAdLoaded() {
                         interstitial.show();
-                        // Only this AdMob path resets the counter, which restarts the count toward
+                        // A shown interstitial resets the counter, which restarts the count toward
                         // the next interstitial.
                         AppConfig.adShowCount = 0;
 
@@ -301,9 +302,9 @@ public class Mayatmane_MainActivity_MM extends AppCompatActivity
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Showing this interstitial does not reset adShowCount, so the next banner load
-                // requests another one.
+                // Showing it resets adShowCount, as the AdMob path does.
                 interstitialAd.show();
+                AppConfig.adShowCount = 0;
 
                 // hide progress
                 hideProgress();
@@ -460,11 +461,23 @@ public class Mayatmane_MainActivity_MM extends AppCompatActivity
 
         //make & display main fragments
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // Home is added here without an isAdded check; the navigation handlers check before adding
-        // it again.
-        fragmentTransaction.add(R.id.ContainerHome, homeFragment, null);
-        fragmentTransaction.commit();
+        // After a rotation or a process restore the fragment manager has brought back the fragments
+        // it held; they are taken up here, so neither this add nor the navigation handlers add one
+        // a second time.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored instanceof HomeFragment) {
+                homeFragment = (HomeFragment) restored;
+            } else if (restored instanceof MoviesFragment) {
+                moviesFragment = (MoviesFragment) restored;
+            } else if (restored instanceof FeaturedFragment) {
+                featuredFragment = (FeaturedFragment) restored;
+            }
+        }
+        if (!homeFragment.isAdded()) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.ContainerHome, homeFragment, null);
+            fragmentTransaction.commit();
+        }
 
 
     }

@@ -50,11 +50,11 @@ public class Mayatmane_NewMoviActivity_MM extends AppCompatActivity {
     public RelativeLayout progressOverlay;
     public com.google.android.gms.ads.AdView adMobView;
 
-    public static AdView bannerAdView;
+    public AdView bannerAdView;
 
 
-    public static RelativeLayout adContainerAlt;
-    public static RelativeLayout adContainer;
+    public RelativeLayout adContainerAlt;
+    public RelativeLayout adContainer;
 
     public ArrayList<ChannelItem> movies;
 
@@ -175,8 +175,7 @@ public class Mayatmane_NewMoviActivity_MM extends AppCompatActivity {
                     @Override
                     public void onAdLoaded() {
                         interstitial.show();
-                        // Only the AdMob interstitial resets the counter; the Facebook onAdLoaded
-                        // path leaves it unchanged.
+                        // A shown interstitial, AdMob or Facebook, resets the counter.
                         AppConfig.adShowCount = 0;
 
                         // hide progress loader
@@ -209,6 +208,7 @@ public class Mayatmane_NewMoviActivity_MM extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 interstitialAd.show();
+                AppConfig.adShowCount = 0;
 
                 // hide progress
                 hideProgress();

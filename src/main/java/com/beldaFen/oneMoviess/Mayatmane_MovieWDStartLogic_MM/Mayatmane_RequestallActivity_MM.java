@@ -47,8 +47,8 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
 
     public RecyclerView coursesList;
     public ProgressBar progressBar;
-    public static AdView facebookBannerAdView;
-    public static RelativeLayout adContainer, backupAdContainer;
+    public AdView facebookBannerAdView;
+    public RelativeLayout adContainer, backupAdContainer;
     public com.google.android.gms.ads.AdView adMobBannerView;
     public RelativeLayout progressOverlay;
 
@@ -65,8 +65,7 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
      */
     public void loadBannerAd() {
         adContainer = (RelativeLayout) findViewById(R.id.adView);
-        // The banner holders are static fields, so a later instance of this activity overwrites
-        // them. onDestroy destroys whichever view is referenced at that time.
+        // Each instance holds its own banner, which its onDestroy destroys.
         facebookBannerAdView = new AdView(getApplicationContext(), AppConfig.facebookBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(facebookBannerAdView);
         facebookBannerAdView.loadAd();
@@ -133,7 +132,7 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
 
     /**
      * Loads a Facebook interstitial and falls back to AdMob on error. The progress overlay is
-     * shown while loading and hidden when either network loads or AdMob fails. If AdMob loads, the
+     * shown while loading and hidden when either network loads or AdMob fails. If either loads, the
      * shared counter is reset.
      */
     public void showInterstitialAd() {
@@ -188,6 +187,7 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 facebookInterstitial.show();
+                AppConfig.interstitialCounter = 0;
                 hideProgress();
             }
 

@@ -37,12 +37,12 @@ import app.service.ads.config.NativeAdListener;
 public class Mayatmane_SecondScreen_MM extends AppCompatActivity {
 
     /**
-     * These fields are static, so they outlive this activity instance. A new instance overwrites
-     * them when it loads its own banner.
+     * Each instance holds its own banner and containers; onDestroy destroys this instance's
+     * banner.
      */
-    public static RelativeLayout bannerContainer;
-    public static RelativeLayout fallbackBannerContainer;
-    public static AdView adView = null;
+    public RelativeLayout bannerContainer;
+    public RelativeLayout fallbackBannerContainer;
+    public AdView adView = null;
     public AlertDialog.Builder dialogBuilder;
     public com.google.android.gms.ads.AdView admobView = null;
     public LinearLayout startLayout, rateLayout, hdMovieLayout, thPlusLayout;

@@ -4,6 +4,8 @@ import static app.movie.MovieWdStub.count;
 import static app.movie.MovieWdStub.shown;
 import static app.movie.MovieWdStub.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.beldaFen.oneMoviess.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
@@ -25,9 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.movie.MovieWdStub;
+import app.movies.core.config.AppConfig;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +116,41 @@ public class Mayatmane_MainActivity_MMTest {
         assertEquals(9, main.moviesFragment.channels.get(0).id);
         assertEquals(3, count(main.featuredFragment.recyclerView));
         assertEquals("Iron Harbor", main.featuredFragment.channels.get(0).title);
+    }
+
+    @Test
+    public void aRefreshKeepsTheNewScreensBannerAndARestoreAddsNoFragmentTwice() throws Exception {
+        ActivityController<Mayatmane_MainActivity_MM> old = Robolectric.buildActivity(Mayatmane_MainActivity_MM.class).setup();
+        Mayatmane_MainActivity_MM fresh = Robolectric.buildActivity(Mayatmane_MainActivity_MM.class).setup().get();
+        old.destroy();
+        assertNotNull("the new screen's banner is not destroyed", fresh.bannerAdView.listener());
+        assertNull(old.get().bannerAdView.listener());
+
+        old = Robolectric.buildActivity(Mayatmane_MainActivity_MM.class).setup();
+        ((BottomNavigationView) old.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_movies);
+        idle();
+        old.recreate();
+        assertEquals(2, old.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(old.get().homeFragment.isAdded() && old.get().moviesFragment.isAdded());
+    }
+
+    /** A Facebook interstitial that fills at once. */
+    @Implements(className = "com.facebook.ads.NoFillAd", isInAndroidSdk = false)
+    public static class FilledInterstitial {
+        @RealObject
+        Object ad;
+
+        @Implementation
+        protected void loadAd() {
+            ((InterstitialAdListener) ReflectionHelpers.callInstanceMethod(ad, "listener")).onAdLoaded((Ad) ad);
+        }
+    }
+
+    @Test
+    @Config(shadows = FilledInterstitial.class)
+    public void aShownFacebookInterstitialResetsTheCounter() {
+        AppConfig.adShowCount = AppConfig.adShowThreshold + 1;
+        Robolectric.buildActivity(Mayatmane_MainActivity_MM.class).create();
+        assertEquals("reset when shown, then this load counts one", 1, AppConfig.adShowCount);
     }
 }
