@@ -43,13 +43,14 @@ import java.util.List;
 
 public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
 
-    public static RelativeLayout adFallbackContainer;
-    public static AdView bannerAd;
+    public RelativeLayout adFallbackContainer;
+    public AdView bannerAd;
     public com.google.android.gms.ads.AdView fallbackAdView;
-    public static RelativeLayout adContainer;
+    public RelativeLayout adContainer;
     public SwipeRefreshLayout swipeRefresh;
     public RelativeLayout progressOverlay;
     public retrofit2.Call<ChannelListResponse> call = null;
+    public Handler loadHandler = new Handler();
     public RecyclerView recyclerView;
     public ChannelAdapter adapter;
     public Category category;
@@ -141,7 +142,7 @@ public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
 
         // The interstitial runs only once the counter is past the interval. For example, with an
         // interval of 3 it first runs when the counter reaches 4. The counter rises on every call,
-        // and only the AdMob fallback's onAdLoaded resets it to 0.
+        // and a shown interstitial (Facebook or the AdMob fallback) resets it to 0.
         if (AppConfig.interstitialCounter > AppConfig.interstitialInterval) {
             showInterstitialAd();
         }
@@ -158,6 +159,7 @@ public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 interstitial.show();
+                AppConfig.interstitialCounter = 0;
                 hideProgress();
             }
 
@@ -306,11 +308,12 @@ public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // An earlier call is cancelled before the list is cleared, so an older response
-                // cannot add items to the refreshed list.
+                // An earlier call is cancelled, and a load not yet started dropped, before the list
+                // is cleared, so an older response cannot add items to the refreshed list.
                 if (call != null && call.isExecuted()) {
                     call.cancel();
                 }
+                loadHandler.removeCallbacksAndMessages(null);
                 adapter.clearItems();
                 requestPage(1);
             }
@@ -331,8 +334,8 @@ public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // The ad views are destroyed and the pending call is cancelled, so callbacks do not act on
-        // a finished activity.
+        // The ad views are destroyed and the pending load and call are cancelled, so callbacks do
+        // not act on a finished activity.
         if (fallbackAdView != null) {
             fallbackAdView.destroy();
         }
@@ -345,6 +348,7 @@ public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
         if (call != null && call.isExecuted()) {
             call.cancel();
         }
+        loadHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -461,7 +465,7 @@ public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
         } else {
             adapter.setLoading();
         }
-        new Handler().postDelayed(new Runnable() {
+        loadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadPage(page);

@@ -105,7 +105,10 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
                 if (!menuItem.isChecked()) {
                     menuItem.setChecked(true);
                     selectedNavIndex = 1;
-                    mainTabsFragment.viewPager.setCurrentItem(1, true);
+                    // a tabs fragment not shown yet (re-created on Favourites) takes selectedNavIndex as its page
+                    if (mainTabsFragment.viewPager != null) {
+                        mainTabsFragment.viewPager.setCurrentItem(1, true);
+                    }
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.fragment_container, mainTabsFragment, "collapsing_toolbar");
                     transaction.commit();
@@ -118,7 +121,9 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
                 if (!menuItem.isChecked()) {
                     menuItem.setChecked(true);
                     selectedNavIndex = 2;
-                    mainTabsFragment.viewPager.setCurrentItem(2, true);
+                    if (mainTabsFragment.viewPager != null) {
+                        mainTabsFragment.viewPager.setCurrentItem(2, true);
+                    }
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.fragment_container, mainTabsFragment, "collapsing_toolbar");
                     transaction.commit();
@@ -131,7 +136,9 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
                 if (!menuItem.isChecked()) {
                     menuItem.setChecked(true);
                     selectedNavIndex = 0;
-                    mainTabsFragment.viewPager.setCurrentItem(0, true);
+                    if (mainTabsFragment.viewPager != null) {
+                        mainTabsFragment.viewPager.setCurrentItem(0, true);
+                    }
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.fragment_container, mainTabsFragment, "collapsing_toolbar");
                     transaction.commit();
@@ -240,8 +247,8 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
 
         }
 
-        // Only the AdMob interstitial load resets this counter to 0. After a Facebook interstitial
-        // is shown, the counter keeps growing, so every later creation tries again.
+        // A shown interstitial, Facebook or AdMob, resets this counter to 0; while none is shown
+        // the counter keeps growing, so every later creation tries again.
         AppConfig.interstitialCounter++;
     }
 
@@ -262,6 +269,7 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
             @Override
             public void onAdLoaded(Ad ad) {
                 interstitialAd.show();
+                AppConfig.interstitialCounter = 0;
 
                 hideProgressOverlay();
 
@@ -281,8 +289,8 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
                     public void onAdLoaded() {
 
                         interstitialAd.show();
-                        // The counter is reset only after an AdMob interstitial actually loads. A
-                        // failure leaves it unchanged, so the next creation retries.
+                        // The counter is reset once an interstitial actually loads. A failure
+                        // leaves it unchanged, so the next creation retries.
                         AppConfig.interstitialCounter = 0;
                         hideProgressOverlay();
                     }

@@ -215,6 +215,7 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
        // The list is shared with the adapter, so it is cleared in place rather than replaced,
        // keeping the adapter's reference valid.
        subtitles.clear();
+       selectedIndex = -1;
        subtitleDialog = new Dialog(this);
        subtitleDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
        subtitleDialog.setContentView(R.layout.arimardanaya_activity_subtitle);
@@ -237,6 +238,7 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
            @Override
            public void onClick(View view) {
               subtitles.clear();
+              selectedIndex = subtitleAdapter.selected = -1;
                 recyclerView.setVisibility(View.GONE);
                try{
                    // addAll throws on a null result; the catch turns that into a toast, and the
@@ -287,8 +289,8 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
     }
     public void downloadSubtitle(){
         try {
-            // selectedIndex stays -1 until setSelectedIndex is called, so nothing is downloaded
-            // until a row has been chosen.
+            // selectedIndex is -1 until setSelectedIndex is called, and again after each new
+            // search, so nothing is downloaded until a row of the shown list has been chosen.
             if(selectedIndex >= 0) {
                 File cacheDir = new File(Uri.fromFile(getCacheDir()).getPath());
                 // The file name comes from the search result, which is why the path check below is

@@ -101,6 +101,15 @@ public class Arimardanaya_MainActivity_AATest extends TheaterPlusTestBase {
     }
 
     @Test
+    public void afterRotationOnFavouritesATabEntryShowsItsTab() {
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_favorite, 0);
+        activity = controller.recreate().get();
+        activity.navigationView.getMenu().performIdentifierAction(R.id.drawer_movie, 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(2, activity.mainTabsFragment.viewPager.getCurrentItem());
+    }
+
+    @Test
     public void categoryOfATabOpensItsChannels() {
         RecyclerView list = tab(2);
         list.measure(0, 0);

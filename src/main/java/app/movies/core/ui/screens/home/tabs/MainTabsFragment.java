@@ -62,9 +62,9 @@ public class MainTabsFragment extends Fragment {
         activity.setupDrawerToggle(toolbar);
 
         // the drawer may have chosen a page while this fragment was not shown (the pager saves no
-        // state); a re-created fragment takes the page it saved
+        // state); a re-created fragment takes the page it saved, a new one the drawer's entry
         int page = viewPager != null ? viewPager.getCurrentItem()
-                : savedInstanceState == null ? 0 : savedInstanceState.getInt("page");
+                : savedInstanceState == null ? Arimardanaya_MainActivity_AA.selectedNavIndex : savedInstanceState.getInt("page");
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new PagerAdapter() {
