@@ -18,7 +18,7 @@ public class StubServer extends NanoHTTPD {
         Response serve(StubServer server, IHTTPSession session, String path) throws Exception;
     }
 
-    /** Every area's routes; each area of the app adds its own here. */
+    /** Every area's routes, asked in this order. */
     static List<Route> routes() {
         List<Route> routes = new ArrayList<>();
         routes.add(new NetRoutes());
