@@ -108,9 +108,7 @@ public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(int LoadAdError) {
 
-                        // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT and 14 equals
-                        // RelativeLayout.CENTER_HORIZONTAL.
-                        AdHelper.addStartAppBanner(-2, -2, 14, (RelativeLayout) findViewById(R.id.adView), new Banner(getApplicationContext()));
+                        AdHelper.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) findViewById(R.id.adView), new Banner(getApplicationContext()));
 
                     }
 

@@ -31,8 +31,8 @@ public class Arimardanaya_AppBarLayoutBehavior_AA extends AppBarLayout.Behavior 
     }
 
     private void updateNestedScrollState(int dy, AppBarLayout abl, View target, int type) {
-        // type 1 is a non-touch (fling) scroll; stop it once the app bar hits either end
-        if (type == 1) {
+        // a non-touch (fling) scroll is stopped once the app bar hits either end
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             // Both updates run after the superclass has applied the scroll, so the offset read
             // here already includes this step.
             int top = getTopAndBottomOffset();
@@ -40,7 +40,7 @@ public class Arimardanaya_AppBarLayoutBehavior_AA extends AppBarLayout.Behavior 
             // upward one (dy > 0) once it sits at -getTotalScrollRange(), e.g. -200 for a 200px
             // range.
             if (dy < 0 && top == 0 || dy > 0 && top == -abl.getTotalScrollRange()) {
-                ViewCompat.stopNestedScroll(target, 1);
+                ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH);
             }
         }
     }

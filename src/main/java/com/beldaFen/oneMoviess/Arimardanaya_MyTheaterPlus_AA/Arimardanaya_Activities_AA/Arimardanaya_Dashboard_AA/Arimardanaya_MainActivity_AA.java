@@ -201,7 +201,7 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
                     public void onAdFailedToLoad(int errorCode) {
                         // AdMob failed too: show a StartApp banner instead
                         RelativeLayout adView = (RelativeLayout) findViewById(R.id.adView);
-                       AdHelper.addStartAppBanner(-2, -2, 14, adView,new Banner(getApplicationContext()));
+                       AdHelper.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, adView,new Banner(getApplicationContext()));
                     }
 
                     @Override

@@ -83,7 +83,7 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
         setContentView(R.layout.arimardanaya_activity_player);
         // Allowing everything on the main thread lets the subtitle search and download below run
         // synchronously from click handlers without a strict-mode failure.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -150,7 +150,7 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
 
     public void hideSystemUi() {
         View decorView = getWindow().getDecorView();
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -222,7 +222,7 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
        RecyclerView recyclerView = subtitleDialog.findViewById(R.id.recyclerView);
         EditText searchEdit = subtitleDialog.findViewById(R.id.et_search);
         ProgressBar progressBar = subtitleDialog.findViewById(R.id.pb);
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         //Search for subtitles using the movie name
         String nam = getIntent().getStringExtra("name");
         List<OpenSubtitleItem> found = searchSubtitles(nam,progressBar,recyclerView);
