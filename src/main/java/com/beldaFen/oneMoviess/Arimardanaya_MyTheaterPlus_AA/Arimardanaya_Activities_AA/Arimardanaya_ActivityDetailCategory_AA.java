@@ -251,8 +251,6 @@ public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
 
         setupBannerAd();
 
-        findViewById(android.R.id.content);
-
         // setupToolbar and loadPage dereference category, so this extra must be present.
         category = (Category) getIntent().getSerializableExtra("key.EXTRA_OBJC");
 
@@ -383,7 +381,7 @@ public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
      * the retry button should reload.
      */
     public void loadPage(final int page) {
-        call = ApiClient.createService().getCategoryChannels(category.categoryKey, new StringBuilder("").append(category.categoryId).toString());
+        call = ApiClient.createService().getCategoryChannels(category.categoryKey, String.valueOf(category.categoryId));
         call.enqueue(new retrofit2.Callback<ChannelListResponse>() {
             @Override
             public void onResponse(retrofit2.Call<ChannelListResponse> call, retrofit2.Response<ChannelListResponse> response) {

@@ -280,9 +280,7 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
 
                 final com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
                 interstitialAd.setAdUnitId(AppConfig.adMobInterstitialId);
-                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-                AdRequest adRequest = adRequestBuilder.build();
-                interstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
                 interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                     @Override
@@ -382,7 +380,6 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
 
         progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
         setupAds();
-        findViewById(android.R.id.content);
         appPreferences = new AppPreferences(this);
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -452,7 +449,6 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
         switch (item.getItemId()) {
             case R.id.filter:
                 final AlertDialog.Builder alertDialogBuilder;
-                final AlertDialog.Builder alertDialogBuilder1;
 
                 // Tab position 1 builds the TV filter and position 2 builds the movie filter. Any
                 // other tab opens no dialog, but the click is still reported as handled.
@@ -529,8 +525,7 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
                     alertDialogBuilder.setView(alertLayout);
                     // title, positive button text and positive button listener
                     alertDialogBuilder.setTitle("Sort Your TV Show list");
-                    AlertDialog.Builder tvParams = alertDialogBuilder;
-                    tvParams.setPositiveButton("Apply",
+                    alertDialogBuilder.setPositiveButton("Apply",
                             new TvFilterApplyListener(this));
                     alertDialogBuilder.setNegativeButton(android.R.string.cancel, new TvFilterCancelListener(this));
                     alertDialogBuilder.create().show();
@@ -591,15 +586,14 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    alertDialogBuilder1 = new AlertDialog.Builder(this);
-                    alertDialogBuilder1.setView(alertLayout);
+                    alertDialogBuilder = new AlertDialog.Builder(this);
+                    alertDialogBuilder.setView(alertLayout);
                     // title, positive button text and positive button listener
-                    alertDialogBuilder1.setTitle("Sort Your Movies List");
-                    AlertDialog.Builder movieParams = alertDialogBuilder1;
-                    movieParams.setPositiveButton("Apply",
+                    alertDialogBuilder.setTitle("Sort Your Movies List");
+                    alertDialogBuilder.setPositiveButton("Apply",
                             new MovieFilterApplyListener(this));
-                    alertDialogBuilder1.setNegativeButton(android.R.string.cancel, new MovieFilterCancelListener(this));
-                    alertDialogBuilder1.create().show();
+                    alertDialogBuilder.setNegativeButton(android.R.string.cancel, new MovieFilterCancelListener(this));
+                    alertDialogBuilder.create().show();
                 }
                 return true;
 

@@ -129,7 +129,6 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
         String userAgent = Util.getUserAgent(Arimardanaya_PlayerActivity_AA.this, "TheaterPlus");
         DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent(userAgent).setTransferListener(bandwidthMeter);
         dataSourceFactory = new DefaultDataSource.Factory(this, httpDataSourceFactory).setTransferListener(bandwidthMeter);
-        DataSource.Factory dataSourceFactory =this.dataSourceFactory;
         DefaultLoadErrorHandlingPolicy extractorsFactory = new DefaultLoadErrorHandlingPolicy();
         // The source is kept in a field so the subtitle paths can merge it with a subtitle and
         // later restore it alone.
