@@ -160,10 +160,10 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
             // Unlike the other entries, this one starts a separate activity and leaves the drawer
             // open and the checked item unchanged.
             case R.id.drawer_downloads:
-                Intent numberThree = new Intent(Arimardanaya_MainActivity_AA.this, Bhaktavatsalaya_DownloadActivity_BB.class);
+                Intent downloadsIntent = new Intent(Arimardanaya_MainActivity_AA.this, Bhaktavatsalaya_DownloadActivity_BB.class);
                 // The downloads screen's drawer position, which its TV layout reads.
-                numberThree.putExtra("index", "3");
-                startActivity(numberThree);
+                downloadsIntent.putExtra("index", "3");
+                startActivity(downloadsIntent);
                 return true;
 
             default:
@@ -459,19 +459,19 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
                     Spinner spGenre = (Spinner) alertLayout.findViewById(R.id.spGenreFilter);
                     Spinner spYear = (Spinner) alertLayout.findViewById(R.id.spYearFilter);
 
-                    JSONArray array1 = new JSONArray();
+                    JSONArray genreArray = new JSONArray();
                     try {
                         // An empty or malformed stored string throws JSONException, which is only
                         // logged. The spinner then gets no adapter.
-                        array1 = new JSONArray(appPreferences.sharedPreferences.getString("GenreList", ""));
+                        genreArray = new JSONArray(appPreferences.sharedPreferences.getString("GenreList", ""));
                         ArrayList<String> spinnerArray = new ArrayList<String>();
                         spinnerArray.add("Select Genre");
 
                         // The adapter is set only when the list has more than one entry. A
                         // single-entry list leaves the spinner empty.
-                        if (array1.length() > 1) {
-                            for (int i = 0; i < array1.length(); i++) {
-                                spinnerArray.add(array1.getJSONObject(i).getString("name"));
+                        if (genreArray.length() > 1) {
+                            for (int i = 0; i < genreArray.length(); i++) {
+                                spinnerArray.add(genreArray.getJSONObject(i).getString("name"));
                             }
                             ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(Arimardanaya_MainActivity_AA.this, android.R.layout.simple_spinner_dropdown_item, spinnerArray);
                             spGenre.setAdapter(spinnerArrayAdapter);
@@ -485,24 +485,24 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
                     }
 
 
-                    JSONArray array = new JSONArray();
+                    JSONArray yearArray = new JSONArray();
                     try {
-                        array = new JSONArray(appPreferences.sharedPreferences.getString("CategoryYearList", ""));
+                        yearArray = new JSONArray(appPreferences.sharedPreferences.getString("CategoryYearList", ""));
                         ArrayList<String> spinnerArray = new ArrayList<String>();
 
                         spinnerArray.add("Select Year");
 
-                        if (array.length() > 1) {
-                            for (int i = 0; i < array.length(); i++) {
+                        if (yearArray.length() > 1) {
+                            for (int i = 0; i < yearArray.length(); i++) {
 
                                 // A bad entry is logged and skipped on its own, so the rest of the
                                 // years still load.
                                 try {
                                     // The year strings "0" and "null" are dropped. This means
                                     // spinner positions do not line up with array indices.
-                                    if (!array.getJSONObject(i).getString("releaseyear").equals("0")) {
-                                        if (!array.getJSONObject(i).getString("releaseyear").equals("null")) {
-                                            spinnerArray.add(array.getJSONObject(i).getString("releaseyear"));
+                                    if (!yearArray.getJSONObject(i).getString("releaseyear").equals("0")) {
+                                        if (!yearArray.getJSONObject(i).getString("releaseyear").equals("null")) {
+                                            spinnerArray.add(yearArray.getJSONObject(i).getString("releaseyear"));
 
                                         }
                                     }
@@ -537,15 +537,15 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
                     Spinner spGenre = (Spinner) alertLayout.findViewById(R.id.spGenreFilter);
                     Spinner spYear = (Spinner) alertLayout.findViewById(R.id.spYearFilter);
 
-                    JSONArray array1 = new JSONArray();
+                    JSONArray genreArray = new JSONArray();
                     try {
-                        array1 = new JSONArray(appPreferences.sharedPreferences.getString("GenreList", ""));
+                        genreArray = new JSONArray(appPreferences.sharedPreferences.getString("GenreList", ""));
                         ArrayList<String> spinnerArray = new ArrayList<String>();
                         spinnerArray.add("Select Genre");
 
-                        if (array1.length() > 1) {
-                            for (int i = 0; i < array1.length(); i++) {
-                                spinnerArray.add(array1.getJSONObject(i).getString("name"));
+                        if (genreArray.length() > 1) {
+                            for (int i = 0; i < genreArray.length(); i++) {
+                                spinnerArray.add(genreArray.getJSONObject(i).getString("name"));
                             }
                             ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(Arimardanaya_MainActivity_AA.this, android.R.layout.simple_spinner_dropdown_item, spinnerArray);
                             spGenre.setAdapter(spinnerArrayAdapter);
@@ -558,20 +558,20 @@ public class Arimardanaya_MainActivity_AA extends AppCompatActivity implements N
 
                     // The movie dialog reads MovieYearList, while the TV dialog reads
                     // CategoryYearList; the two keep separate saved filter positions.
-                    JSONArray array = new JSONArray();
+                    JSONArray yearArray = new JSONArray();
                     try {
-                        array = new JSONArray(appPreferences.sharedPreferences.getString("MovieYearList", ""));
+                        yearArray = new JSONArray(appPreferences.sharedPreferences.getString("MovieYearList", ""));
                         ArrayList<String> spinnerArray = new ArrayList<String>();
 
                         spinnerArray.add("Select Year");
 
-                        if (array.length() > 1) {
-                            for (int i = 0; i < array.length(); i++) {
+                        if (yearArray.length() > 1) {
+                            for (int i = 0; i < yearArray.length(); i++) {
 
                                 try {
-                                    if (!array.getJSONObject(i).getString("releaseyear").equals("0")) {
-                                        if (!array.getJSONObject(i).getString("releaseyear").equals("null")) {
-                                            spinnerArray.add(array.getJSONObject(i).getString("releaseyear"));
+                                    if (!yearArray.getJSONObject(i).getString("releaseyear").equals("0")) {
+                                        if (!yearArray.getJSONObject(i).getString("releaseyear").equals("null")) {
+                                            spinnerArray.add(yearArray.getJSONObject(i).getString("releaseyear"));
                                         }
                                     }
                                 } catch (JSONException e) {
