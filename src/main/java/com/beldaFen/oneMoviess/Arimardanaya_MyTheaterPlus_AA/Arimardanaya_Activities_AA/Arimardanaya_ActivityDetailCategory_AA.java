@@ -55,7 +55,7 @@ public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
     public ChannelAdapter adapter;
     public Category category;
     public int currentPage = 0;
-    public int totalPages = 0;
+    public int totalCount = 0;
 
     public void showItems(List<Channel> items) {
         adapter.addItems(items);
@@ -106,7 +106,7 @@ public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int LoadAdError) {
+                    public void onAdFailedToLoad(int errorCode) {
 
                         AdHelper.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) findViewById(R.id.adView), new Banner(getApplicationContext()));
 
@@ -176,7 +176,7 @@ public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         hideProgress();
                     }
 
@@ -288,11 +288,11 @@ public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
         adapter.onLoadMoreListener = new ChannelAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore(int page) {
-                // totalPages holds the server's countTotal and is compared with the adapter's item
+                // totalCount holds the server's countTotal and is compared with the adapter's item
                 // count. For example, with a countTotal of 40, 20 items shown and page 1, page 2
                 // is requested. Otherwise setLoaded ends the loading state so scrolling can
                 // trigger again.
-                if (totalPages > adapter.getItemCount() && page != 0) {
+                if (totalCount > adapter.getItemCount() && page != 0) {
                     requestPage(page + 1);
                 } else {
                     adapter.setLoaded();
@@ -388,7 +388,7 @@ public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
                 ChannelListResponse resp = response.body();
                 // A null body, or any status other than "ok", is treated as a failed load.
                 if (resp != null && resp.status.equals("ok")) {
-                    totalPages = resp.countTotal;
+                    totalCount = resp.countTotal;
                     showItems(resp.channels);
                 } else {
                     onLoadFailed(page);
@@ -421,10 +421,10 @@ public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
     }
 
     // show or hide message error state
-    public final void showErrorState(boolean bool, String message) {
+    public final void showErrorState(boolean show, String message) {
         View lyt_failed = findViewById(R.id.lyt_failed);
         ((TextView) findViewById(R.id.failed_message)).setText(message);
-        if (bool) {
+        if (show) {
             recyclerView.setVisibility(View.GONE);
             lyt_failed.setVisibility(View.VISIBLE);
         } else {
@@ -440,10 +440,10 @@ public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
     }
 
     // show or hide message empty state
-    public final void showEmptyState(boolean bool) {
+    public final void showEmptyState(boolean show) {
         View lyt_no_item = findViewById(R.id.lyt_no_item);
         ((TextView) findViewById(R.id.no_item_message)).setText(R.string.no_post_found);
-        if (bool) {
+        if (show) {
             recyclerView.setVisibility(View.GONE);
             lyt_no_item.setVisibility(View.VISIBLE);
         } else {
@@ -470,16 +470,16 @@ public class Arimardanaya_ActivityDetailCategory_AA extends AppCompatActivity {
     }
 
     // handling refresh list
-    public final void setRefreshing(final boolean b) {
+    public final void setRefreshing(final boolean refreshing) {
         // Hiding takes effect at once. Showing is posted to the view's queue so it runs after the
         // view is laid out.
-        if (!b) {
-            swipeRefresh.setRefreshing(b);
+        if (!refreshing) {
+            swipeRefresh.setRefreshing(refreshing);
         } else {
             swipeRefresh.post(new Runnable() {
                 @Override
                 public void run() {
-                    swipeRefresh.setRefreshing(b);
+                    swipeRefresh.setRefreshing(refreshing);
                 }
             });
         }

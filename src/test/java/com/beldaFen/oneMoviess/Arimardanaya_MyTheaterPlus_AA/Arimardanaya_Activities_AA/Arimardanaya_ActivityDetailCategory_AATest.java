@@ -40,7 +40,7 @@ public class Arimardanaya_ActivityDetailCategory_AATest extends TheaterPlusTestB
     public void channelsLoadRefreshAndOpenTheirDetail() throws Exception {
         final Arimardanaya_ActivityDetailCategory_AA a = open(1, "tv");
         waitFor(() -> a.adapter.getItemCount() == 7);
-        assertEquals(7, a.totalPages);
+        assertEquals(7, a.totalCount);
         assertEquals("Category 1", a.getSupportActionBar().getTitle());
 
         // pull to refresh: the list is cleared and loaded again, not added to
@@ -84,7 +84,7 @@ public class Arimardanaya_ActivityDetailCategory_AATest extends TheaterPlusTestB
         waitFor(() -> a.adapter.getItemCount() == 7);
         // all countTotal channels shown, or page 0: no request, no loading footer
         a.adapter.onLoadMoreListener.onLoadMore(1);
-        a.totalPages = 20;
+        a.totalCount = 20;
         a.adapter.onLoadMoreListener.onLoadMore(0);
         assertEquals(7, a.adapter.getItemCount());
         // fewer than countTotal: the footer shows while the next page loads

@@ -129,10 +129,10 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
         String userAgent = Util.getUserAgent(Arimardanaya_PlayerActivity_AA.this, "TheaterPlus");
         DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent(userAgent).setTransferListener(bandwidthMeter);
         dataSourceFactory = new DefaultDataSource.Factory(this, httpDataSourceFactory).setTransferListener(bandwidthMeter);
-        DefaultLoadErrorHandlingPolicy extractorsFactory = new DefaultLoadErrorHandlingPolicy();
+        DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
         // The source is kept in a field so the subtitle paths can merge it with a subtitle and
         // later restore it alone.
-        videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setLoadErrorHandlingPolicy(extractorsFactory).setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
+        videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
         player.prepare(videoSource,true,true);
         playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_WHEN_PLAYING);
         player.setPlayWhenReady(true);
@@ -158,8 +158,8 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
                     | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
-    public void setSelectedIndex(int num){
-        selectedIndex =num;
+    public void setSelectedIndex(int index){
+        selectedIndex =index;
     }
     //Searching for subtitles online
     public List<OpenSubtitleItem> searchSubtitles(String name, final ProgressBar progressBar, final RecyclerView recyclerView) {
@@ -223,8 +223,8 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
         ProgressBar progressBar = subtitleDialog.findViewById(R.id.pb);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         //Search for subtitles using the movie name
-        String nam = getIntent().getStringExtra("name");
-        List<OpenSubtitleItem> found = searchSubtitles(nam,progressBar,recyclerView);
+        String name = getIntent().getStringExtra("name");
+        List<OpenSubtitleItem> found = searchSubtitles(name,progressBar,recyclerView);
         // A failed search leaves the list empty instead of breaking the dialog.
         if (found != null) {
             subtitles.addAll(found);
@@ -302,8 +302,8 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
                 if (!subtitleFile.getCanonicalPath().startsWith(cacheDir.getCanonicalPath() + File.separator)) {
                     throw new IOException("Invalid subtitle file name");
                 }
-                OpenSubtitlesService downl = new OpenSubtitlesService();
-                downl.downloadSubtitle(this,subtitles.get(selectedIndex), Uri.fromFile(subtitleFile));
+                OpenSubtitlesService service = new OpenSubtitlesService();
+                service.downloadSubtitle(this,subtitles.get(selectedIndex), Uri.fromFile(subtitleFile));
                 //Hide subtitle dialog
                 subtitleDialog.dismiss();
                 //Build media source using the video uri and the subtitle uri
