@@ -83,7 +83,7 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
         setContentView(R.layout.arimardanaya_activity_player);
         // Allowing everything on the main thread lets the subtitle search and download below run
         // synchronously from click handlers without a strict-mode failure.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -129,11 +129,10 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
         String userAgent = Util.getUserAgent(Arimardanaya_PlayerActivity_AA.this, "TheaterPlus");
         DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent(userAgent).setTransferListener(bandwidthMeter);
         dataSourceFactory = new DefaultDataSource.Factory(this, httpDataSourceFactory).setTransferListener(bandwidthMeter);
-        DataSource.Factory dataSourceFactory =this.dataSourceFactory;
-        DefaultLoadErrorHandlingPolicy extractorsFactory = new DefaultLoadErrorHandlingPolicy();
+        DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
         // The source is kept in a field so the subtitle paths can merge it with a subtitle and
         // later restore it alone.
-        videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setLoadErrorHandlingPolicy(extractorsFactory).setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
+        videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
         player.prepare(videoSource,true,true);
         playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_WHEN_PLAYING);
         player.setPlayWhenReady(true);
@@ -150,7 +149,7 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
 
     public void hideSystemUi() {
         View decorView = getWindow().getDecorView();
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -159,8 +158,8 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
                     | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
-    public void setSelectedIndex(int num){
-        selectedIndex =num;
+    public void setSelectedIndex(int index){
+        selectedIndex =index;
     }
     //Searching for subtitles online
     public List<OpenSubtitleItem> searchSubtitles(String name, final ProgressBar progressBar, final RecyclerView recyclerView) {
@@ -222,10 +221,10 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
        RecyclerView recyclerView = subtitleDialog.findViewById(R.id.recyclerView);
         EditText searchEdit = subtitleDialog.findViewById(R.id.et_search);
         ProgressBar progressBar = subtitleDialog.findViewById(R.id.pb);
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         //Search for subtitles using the movie name
-        String nam = getIntent().getStringExtra("name");
-        List<OpenSubtitleItem> found = searchSubtitles(nam,progressBar,recyclerView);
+        String name = getIntent().getStringExtra("name");
+        List<OpenSubtitleItem> found = searchSubtitles(name,progressBar,recyclerView);
         // A failed search leaves the list empty instead of breaking the dialog.
         if (found != null) {
             subtitles.addAll(found);
@@ -303,8 +302,8 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
                 if (!subtitleFile.getCanonicalPath().startsWith(cacheDir.getCanonicalPath() + File.separator)) {
                     throw new IOException("Invalid subtitle file name");
                 }
-                OpenSubtitlesService downl = new OpenSubtitlesService();
-                downl.downloadSubtitle(this,subtitles.get(selectedIndex), Uri.fromFile(subtitleFile));
+                OpenSubtitlesService service = new OpenSubtitlesService();
+                service.downloadSubtitle(this,subtitles.get(selectedIndex), Uri.fromFile(subtitleFile));
                 //Hide subtitle dialog
                 subtitleDialog.dismiss();
                 //Build media source using the video uri and the subtitle uri
