@@ -13,7 +13,7 @@ import com.beldaFen.oneMoviess.R;
 
 import java.util.ArrayList;
 
-import app.model.MenuItem2;
+import app.model.MenuItem;
 import app.util.AppUtils;
 
 /** The TV side menu: each entry navigates as the phone drawer's item of the same id does. */
@@ -25,10 +25,10 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuHolder> {
 
     public int itemLayout;
     public Activity activity;
-    public ArrayList<MenuItem2> items;
+    public ArrayList<MenuItem> items;
     public int selectedPos;
 
-    public MenuAdapter(int itemLayout, Activity activity, ArrayList<MenuItem2> items, int selectedPos) {
+    public MenuAdapter(int itemLayout, Activity activity, ArrayList<MenuItem> items, int selectedPos) {
         this.itemLayout = itemLayout;
         this.activity = activity;
         this.items = items;
@@ -47,7 +47,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuHolder> {
 
     @Override
     public void onBindViewHolder(MenuHolder holder, int position) {
-        MenuItem2 item = items.get(position);
+        MenuItem item = items.get(position);
         holder.titleView.setText(item.title);
         holder.iconView.setImageResource(item.icon);
         holder.itemView.setSelected(position == selectedPos);

@@ -43,7 +43,7 @@ import com.beldaFen.oneMoviess.R;
 
 import adapter.MenuAdapter;
 import app.config.Constants;
-import app.model.MenuItem2;
+import app.model.MenuItem;
 import imaging.BlurUtils;
 
 import java.util.ArrayList;
@@ -246,22 +246,22 @@ public class AppUtils {
     public static void populateMenu
             (final Activity context, RecyclerView recyclerView, int adapterPos) {
 
-        ArrayList<MenuItem2> menuItems = new ArrayList<>();
-        menuItems.add(new MenuItem2("1", context.getResources().getString(R.string.get_home),
+        ArrayList<MenuItem> menuItems = new ArrayList<>();
+        menuItems.add(new MenuItem("1", context.getResources().getString(R.string.get_home),
                 R.drawable.bhaktavatsalaya_ic_local_play_black_18dp));
-        menuItems.add(new MenuItem2("0", context.getResources().getString(R.string.search),
+        menuItems.add(new MenuItem("0", context.getResources().getString(R.string.search),
                 R.drawable.bhaktavatsalaya_ic_search));
-        menuItems.add(new MenuItem2("2", context.getResources().getString(R.string.genres),
+        menuItems.add(new MenuItem("2", context.getResources().getString(R.string.genres),
                 R.drawable.bhaktavatsalaya_ic_group_work_black_18dp));
-        menuItems.add(new MenuItem2("3", context.getResources().getString(R.string.download),
+        menuItems.add(new MenuItem("3", context.getResources().getString(R.string.download),
                 R.drawable.bhaktavatsalaya_ic_file_download_white_24dp));
-        menuItems.add(new MenuItem2("4", context.getResources().getString(R.string.bookmarked_movies),
+        menuItems.add(new MenuItem("4", context.getResources().getString(R.string.bookmarked_movies),
                 R.drawable.bhaktavatsalaya_ic_collections_bookmark_black_18dp));
-        menuItems.add(new MenuItem2("5", context.getResources().getString(R.string.history_movies),
+        menuItems.add(new MenuItem("5", context.getResources().getString(R.string.history_movies),
                 R.drawable.bhaktavatsalaya_baseline_history_white_18dp));
-        menuItems.add(new MenuItem2("6", context.getResources().getString(R.string.settings),
+        menuItems.add(new MenuItem("6", context.getResources().getString(R.string.settings),
                 R.drawable.bhaktavatsalaya_ic_settings_black_24dp));
-        menuItems.add(new MenuItem2("7", context.getResources().getString(R.string.tw),
+        menuItems.add(new MenuItem("7", context.getResources().getString(R.string.tw),
                 R.drawable.bhaktavatsalaya_twitter));
         LinearLayoutManager reLayoutMan = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(reLayoutMan);
