@@ -10,12 +10,12 @@ import com.beldaFen.oneMoviess.R;
  */
 public class ImageLoadCallback implements Callback {
     public final String url;
-    public final PosterLoader.PosterHolder holder;
+    public final DownloadAdapter.DownloadHolder holder;
 
     /**
-     * imageLoader is accepted but not kept.
+     * adapter is accepted but not kept.
      */
-    public ImageLoadCallback(PosterLoader imageLoader, String url, PosterLoader.PosterHolder holder) {
+    public ImageLoadCallback(DownloadAdapter adapter, String url, DownloadAdapter.DownloadHolder holder) {
         this.url = url;
         this.holder = holder;
     }

@@ -42,7 +42,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.beldaFen.oneMoviess.R;
 import com.startapp.android.publish.ads.banner.Banner;
 
-import adapter.PosterLoader;
+import adapter.DownloadAdapter;
 import app.movies.core.config.AppConfig;
 import app.database.media.MediaContract;
 import app.movies.core.query.CursorColumns;
@@ -184,8 +184,8 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
                     emptyView.setVisibility(View.GONE);
 
                     GridLayoutManager manager = new GridLayoutManager(this, 1);
-                    final PosterLoader adapter =
-                            new PosterLoader(cursor, this.activity);
+                    final DownloadAdapter adapter =
+                            new DownloadAdapter(cursor, this.activity);
                     // The list is looked up only on a non-empty load, so downloadList stays null
                     // until then. The else branch checks for that.
                     downloadList = (RecyclerView) contentView.findViewById(R.id.recyclerview_dowload_list);
@@ -193,7 +193,7 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
                     downloadList.setVisibility(View.VISIBLE);
                     downloadList.setLayoutManager(manager);
 
-                    adapter.setOnItemClickListener(new PosterLoader.OnItemClickListener() {
+                    adapter.setOnItemClickListener(new DownloadAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position, int clickType) {
                             // These column indices depend on the order of

@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
  * The downloads list over a cursor of CursorColumns.PROJECTION: title (2), status (4), thumb (6).
  * A click on a finished row (status "1") reports click type 0, on another row 1; Remove reports 2.
  */
-public class PosterLoader extends RecyclerView.Adapter<PosterLoader.PosterHolder> {
+public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.DownloadHolder> {
 
     public Cursor cursor;
     public Activity activity;
@@ -28,7 +28,7 @@ public class PosterLoader extends RecyclerView.Adapter<PosterLoader.PosterHolder
         void onItemClick(int position, int clickType);
     }
 
-    public PosterLoader(Cursor cursor, Activity activity) {
+    public DownloadAdapter(Cursor cursor, Activity activity) {
         this.cursor = cursor;
         this.activity = activity;
     }
@@ -47,12 +47,12 @@ public class PosterLoader extends RecyclerView.Adapter<PosterLoader.PosterHolder
     }
 
     @Override
-    public PosterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PosterHolder(LayoutInflater.from(activity).inflate(R.layout.bhaktavatsalaya_row_download, parent, false));
+    public DownloadHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new DownloadHolder(LayoutInflater.from(activity).inflate(R.layout.bhaktavatsalaya_row_download, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(PosterHolder holder, int position) {
+    public void onBindViewHolder(DownloadHolder holder, int position) {
         cursor.moveToPosition(position);
         holder.titleView.setText(cursor.getString(2));
         holder.finished = "1".equals(cursor.getString(4));
@@ -66,12 +66,12 @@ public class PosterLoader extends RecyclerView.Adapter<PosterLoader.PosterHolder
         }
     }
 
-    public class PosterHolder extends RecyclerView.ViewHolder {
+    public class DownloadHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public TextView titleView, statusView;
         public boolean finished;
 
-        public PosterHolder(View itemView) {
+        public DownloadHolder(View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.img_download);
             titleView = itemView.findViewById(R.id.tv_download_title);
