@@ -20,7 +20,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Returns null if the database can't be opened or the query fails, so callers must check for
      * null before using the cursor.
      */
-    public Cursor rawQuery2(String qry) {
+    public Cursor rawQuery(String qry) {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             return db.rawQuery(qry, null);

@@ -36,7 +36,7 @@ public class MediaDatabase {
      * "12,345," (7 chars), while a lone "12" gives "12," (3 chars).
      */
     public void syncHistoryWithTrakt(Context context) {
-        Cursor res = dbHelper.rawQuery2("SELECT * FROM movie_details WHERE history = 1 OR favoured = 1 ;");
+        Cursor res = dbHelper.rawQuery("SELECT * FROM movie_details WHERE history = 1 OR favoured = 1 ;");
         String idLst = "";
         if (res.moveToFirst()) {
             do {

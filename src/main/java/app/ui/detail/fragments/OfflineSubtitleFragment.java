@@ -92,7 +92,7 @@ public class OfflineSubtitleFragment extends Fragment {
         // Tạo truy vấn SQL để lấy phụ đề cho phim hiện tại (alias được escape)
         String sql = "SELECT * FROM subtitleoffline WHERE alias =" + DatabaseUtils.sqlEscapeString(String.valueOf(Bhaktavatsalaya_VideoPlayerActivity_BB.movieAlias)) + " ORDER BY " + "_id" +" ASC";
         // The alias is escaped with sqlEscapeString before being put into the query.
-        Cursor cursor = dbHelper.rawQuery2(sql);
+        Cursor cursor = dbHelper.rawQuery(sql);
 
         // Nếu có kết quả
         if(cursor != null && cursor.getCount() > 0)

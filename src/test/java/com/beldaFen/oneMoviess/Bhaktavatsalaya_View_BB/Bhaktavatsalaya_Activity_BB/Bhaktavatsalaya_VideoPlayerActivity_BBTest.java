@@ -201,7 +201,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BBTest {
         assertTrue(file("subtitle.srt").startsWith("1\n00:00:00,000 --> 00:00:00,700\nHello from the sample movie\n\n"));
         assertTrue(file("1001.srt").contains("00:00:00,500 --> 00:00:01,200"));
         assertEquals("En", ((Button) activity.findViewById(R.id.btn_subtitles)).getText().toString());
-        Cursor row = new DatabaseHelper(context).rawQuery2("SELECT language, subtitlename, filename FROM subtitleoffline WHERE alias = 'sample-movie'");
+        Cursor row = new DatabaseHelper(context).rawQuery("SELECT language, subtitlename, filename FROM subtitleoffline WHERE alias = 'sample-movie'");
         assertTrue(row.moveToFirst());
         assertEquals("English|Sample.Movie.2020.720p|1001.srt", row.getString(0) + "|" + row.getString(1) + "|" + row.getString(2));
         assertEquals(2, OfflineSubtitleFragment.adapter.getItemCount());
