@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import com.android.volley.Request;
+
 import net.http.queue.RequestManager;
 
 import app.movies.core.config.AppConfig;
@@ -52,7 +54,7 @@ public class MediaDatabase {
             String url = AppConfig.apiPath;
 
             // The cursor goes to the success listener, which takes over using it.
-            TraktSyncRequest traktSyncRequest = new TraktSyncRequest(this, 1, AppUtils.buildApiUrl(context) + url + "/" + "getTrakt", new SyncSuccessListener(this, res), new SyncErrorListener(this),
+            TraktSyncRequest traktSyncRequest = new TraktSyncRequest(this, Request.Method.POST, AppUtils.buildApiUrl(context) + url + "/" + "getTrakt", new SyncSuccessListener(this, res), new SyncErrorListener(this),
                     idLst, context);
             RequestManager.getRequestQueue(context).add(traktSyncRequest);
         } else {
@@ -65,7 +67,7 @@ public class MediaDatabase {
      * again. Returns true only when the insert produced a row id.
      */
     public boolean replaceHistory(HistoryItem item) {
-        boolean statusError = false;
+        boolean success = false;
         String alias = item.alias;
         String key = buildTraktKey(item);
 
@@ -98,10 +100,9 @@ public class MediaDatabase {
             }
         }
 
-        String key2 = buildTraktKey(item);
         ContentValues record = new ContentValues();
         record.put("alias", item.alias);
-        record.put("trakt_key", key2);
+        record.put("trakt_key", key);
         record.put("is_show", item.isShow);
         record.put("trakt_id", item.traktId);
         record.put("season", item.season);
@@ -115,9 +116,9 @@ public class MediaDatabase {
             } catch (Exception e) {
             }
         } else {
-            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-            sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String currentDateandTime = sdf2.format(new Date());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String currentDateandTime = dateFormat.format(new Date());
             record.put("create_at", currentDateandTime);
         }
 
@@ -131,16 +132,16 @@ public class MediaDatabase {
         // insert returns -1 on failure, and the variable is only set after a row is added, so true
         // means success.
         if (inserted > 0) {
-            statusError = true;
+            success = true;
         }
-        return statusError;
+        return success;
     }
 
     /**
      * Each construction replaces the static helper that every instance uses.
      */
-    public MediaDatabase(Activity dbb) {
-        dbHelper = new DatabaseHelper(dbb.getApplicationContext());
+    public MediaDatabase(Activity activity) {
+        dbHelper = new DatabaseHelper(activity.getApplicationContext());
         database = dbHelper.getWritableDatabase();
     }
 
@@ -179,7 +180,7 @@ public class MediaDatabase {
      * row instead of failing.
      */
     public boolean addBookmark(HistoryItem item) {
-        boolean statusError = false;
+        boolean success = false;
 
         String key = buildTraktKey(item);
 
@@ -198,30 +199,30 @@ public class MediaDatabase {
             long inserted = database.insert("bookmark_film", null, record);
 
             if (inserted > 0) {
-                statusError = true;
+                success = true;
             }
 
         } catch (Exception catchEx) {
 
         }
-        return statusError;
+        return success;
     }
 
 
     public boolean removeHistoryForShow(String isShow) {
-        boolean statusError = false;
+        boolean success = false;
         try {
             database = dbHelper.getWritableDatabase();
 
             int num = database.delete("history_film", "is_show = ?", new String[]{String.valueOf(isShow)});
             if (num > 0) {
-                statusError = true;
+                success = true;
             }
 
         } catch (Exception catchEx) {
 
         }
-        return statusError;
+        return success;
 
     }
 
@@ -239,7 +240,7 @@ public class MediaDatabase {
      * Removes only rows that carry a Trakt id, which keeps rows stored with trakt_id 0.
      */
     public boolean clearTraktHistory() {
-        boolean statusError = false;
+        boolean success = false;
         try {
 
             database = dbHelper.getWritableDatabase();
@@ -247,13 +248,13 @@ public class MediaDatabase {
             int num = database.delete("history_film", "trakt_id != 0", null);
 
             if (num > 0) {
-                statusError = true;
+                success = true;
             }
 
         } catch (Exception catchEx) {
 
         }
-        return statusError;
+        return success;
     }
 
 
@@ -261,13 +262,13 @@ public class MediaDatabase {
      * All rows go in one transaction. An exception, such as bindString on a null field, skips
      * setTransactionSuccessful, so nothing is kept and the exception reaches the caller.
      */
-    public boolean addHistoryBatch(ArrayList<HistoryItem> lista) {
+    public boolean addHistoryBatch(ArrayList<HistoryItem> items) {
         database = dbHelper.getWritableDatabase();
         SQLiteStatement stmt = database.compileStatement("INSERT INTO history_film(`alias`,`trakt_key`,`is_show`,`trakt_id`,`season`,`title`,`poster`,`create_at`) VALUES(?,?,?,?,?,?,?,?)");
         database.beginTransaction();
         try {
             long inserted = 0;
-            for (HistoryItem item : lista) {
+            for (HistoryItem item : items) {
                 String key = buildTraktKey(item);
                 String createAtDate = "";
                 if (item.createAt != null && item.createAt.length() > 5) {
@@ -276,9 +277,9 @@ public class MediaDatabase {
                     } catch (Exception e) {
                     }
                 } else {
-                    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-                    sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    createAtDate = sdf2.format(new Date());
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    createAtDate = dateFormat.format(new Date());
                 }
 
 
