@@ -50,9 +50,9 @@ public class MoreLikeFragment extends Fragment {
     // Loading view của danh sách
     public SpinKitView loadingView;
     // Giá trị thứ nhất truyền cho thanh cuộn của màn hình chi tiết
-    public static int itemWidth = 0;
+    public static int scrollX = 0;
     // Giá trị thứ hai truyền cho thanh cuộn của màn hình chi tiết
-    public static int itemHeight = 0;
+    public static int scrollY = 0;
     // Số lượng cột trong grid cho RecyclerView
     public int spanCount = 0;
 
@@ -63,11 +63,11 @@ public class MoreLikeFragment extends Fragment {
         // Khởi tạo view từ layout
         View view = inflater.inflate(R.layout.bhaktavatsalaya_fragment_morelike, container, false);
         // Khởi tạo các view cần thiết
-        recyclerView = (TvRecyclerView) view.findViewById(R.id.rcvMorelike);
+        recyclerView = view.findViewById(R.id.rcvMorelike);
         // The container is kept so the TV branch can make it focusable; each instance keeps its
         // own recyclerView and loadingView.
-        this.container = (LinearLayout) view.findViewById(R.id.lnrMorelike);
-        loadingView = (SpinKitView) view.findViewById(R.id.loadingMoreLike);
+        this.container = view.findViewById(R.id.lnrMorelike);
+        loadingView = view.findViewById(R.id.loadingMoreLike);
 
         // Cấu hình RecyclerView dựa trên chế độ TV hoặc không phải TV
         if (Bhaktavatsalaya_HomeActivity_BB.isTv) {
@@ -102,8 +102,8 @@ public class MoreLikeFragment extends Fragment {
                     // Nếu không phải chế độ TV thì cuộn đến vị trí phù hợp
                     if (Bhaktavatsalaya_HomeActivity_BB.isTv == false) {
                         // Runs on every layout pass, not once, so the detail scroll view is pushed
-                        // to itemWidth and itemHeight whenever the list lays out.
-                        Bhaktavatsalaya_DetailNewsActivity_BB.scrollView.smoothScrollTo(itemWidth, itemHeight);
+                        // to scrollX and scrollY whenever the list lays out.
+                        Bhaktavatsalaya_DetailNewsActivity_BB.scrollView.smoothScrollTo(scrollX, scrollY);
                     }
                 }
             });

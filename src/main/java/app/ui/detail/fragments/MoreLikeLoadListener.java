@@ -80,7 +80,7 @@ public class MoreLikeLoadListener implements LoadCallback {
             }
 
             // Tính toán số lượng cột hiển thị trong grid
-            fragment.spanCount = (int) Math.round((double) width / (double) (fragment.screenHeight / 2));
+            fragment.spanCount = (int) Math.round((double) width / (fragment.screenHeight / 2));
 
             // Nếu là TV, sử dụng số lượng cột cố định
             if (Bhaktavatsalaya_HomeActivity_BB.isTv) {

@@ -1,7 +1,6 @@
 package app.ui.detail.fragments;
 
 import android.annotation.SuppressLint;
-import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
@@ -67,15 +66,13 @@ public class OfflineSubtitleFragment extends Fragment {
         // Gán this instance cho biến tĩnh để truy cập từ các phương thức tĩnh
         instance = this;
 
-        // Tạo dialog tiến trình (không được hiển thị)
-        ProgressDialog progressDialog = new ProgressDialog(instance.getActivity());
         // Khởi tạo cơ sở dữ liệu
         dbHelper = new DatabaseHelper(getContext());
 
         // Khởi tạo các view
-        recyclerView = (RecyclerView) view.findViewById(R.id.rccSubtitleOffline);
+        recyclerView = view.findViewById(R.id.rccSubtitleOffline);
         // emptyView starts visible and is hidden only when at least one subtitle is found.
-        emptyView = (TextView) view.findViewById(R.id.tv_nothing);
+        emptyView = view.findViewById(R.id.tv_nothing);
 
         // Tải phụ đề từ cơ sở dữ liệu
         loadSubtitles();
@@ -133,14 +130,14 @@ public class OfflineSubtitleFragment extends Fragment {
             }
 
             // Sắp xếp các nhóm ngôn ngữ theo thứ tự bảng chữ cái
-            String[] groupAray = new String[groupMap.keySet().size()];
-            groupMap.keySet().toArray(groupAray);
+            String[] groupArray = new String[groupMap.keySet().size()];
+            groupMap.keySet().toArray(groupArray);
             // Language names are sorted with String ordering, which is case-sensitive, so
             // uppercase names come first.
-            Arrays.sort(groupAray);
+            Arrays.sort(groupArray);
 
             // Xử lý từng nhóm ngôn ngữ
-            for (Object group : groupAray)
+            for (String group : groupArray)
             {
                 // Danh sách tạm thời để lưu các mục phụ đề trong nhóm hiện tại
                 List<SubtitleEntry> temps = new ArrayList<>();
@@ -156,11 +153,11 @@ public class OfflineSubtitleFragment extends Fragment {
                             matchingSubtitles.get(i).subtitleId, currentAlias, matchingSubtitles.get(i).filePath));
 
                     // Thêm vào cursor hiển thị offline
-                    offlineCursor.addRow(new Object[]{group.toString(), matchingSubtitles.get(i).title, matchingSubtitles.get(i).rating, matchingSubtitles.get(i).subtitleId});
+                    offlineCursor.addRow(new Object[]{group, matchingSubtitles.get(i).title, matchingSubtitles.get(i).rating, matchingSubtitles.get(i).subtitleId});
                 }
 
                 // Thêm nhóm ngôn ngữ và các mục phụ đề của nhóm đó vào danh sách nhóm
-                groups.add(new SubtitleGroup(group.toString(), temps));
+                groups.add(new SubtitleGroup(group, temps));
             }
 
             // Khởi tạo adapter với dữ liệu đã chuẩn bị

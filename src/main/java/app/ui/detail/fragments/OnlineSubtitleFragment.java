@@ -29,9 +29,9 @@ public class OnlineSubtitleFragment extends Fragment {
         View view = inflater.inflate(R.layout.bhaktavatsalaya_fragment_subtitle_online, container, false);
 
         // Khởi tạo các view từ layout
-        loadingView = (SpinKitView) view.findViewById(R.id.rlv_sub_loading);
-        subtitleList = (RecyclerView) view.findViewById(R.id.rccSubtitle);
-        emptyView = (TextView) view.findViewById(R.id.tv_nothing);
+        loadingView = view.findViewById(R.id.rlv_sub_loading);
+        subtitleList = view.findViewById(R.id.rccSubtitle);
+        emptyView = view.findViewById(R.id.tv_nothing);
         // The spinner shows as soon as the view is created; whatever fills the list must hide it.
         loadingView.setVisibility(View.VISIBLE);
         // Pointing focus-down at the list itself keeps D-pad focus from leaving it downward.
