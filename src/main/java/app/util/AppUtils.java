@@ -32,7 +32,6 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
-import com.beldaFen.oneMoviess.Bhaktavatsalaya_View_BB.Bhaktavatsalaya_Activity_BB.Bhaktavatsalaya_CategoryActivity_BB;
 import com.beldaFen.oneMoviess.Bhaktavatsalaya_View_BB.Bhaktavatsalaya_Activity_BB.Bhaktavatsalaya_DetailNewsActivity_BB.UrlCheck.NewsCallback;
 import com.beldaFen.oneMoviess.Bhaktavatsalaya_View_BB.Bhaktavatsalaya_Activity_BB.Bhaktavatsalaya_DownloadActivity_BB;
 import com.beldaFen.oneMoviess.Bhaktavatsalaya_View_BB.Bhaktavatsalaya_Activity_BB.Bhaktavatsalaya_GenresActivity_BB;
@@ -59,7 +58,7 @@ import okhttp3.Response;
 public class AppUtils {
 
     public static Map<String, String> getApiHeaders(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("mycache", 0);
+        SharedPreferences preferences = context.getSharedPreferences("mycache", Context.MODE_PRIVATE);
         String token= preferences.getString("tokenTrakt","");
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
@@ -73,9 +72,9 @@ public class AppUtils {
     public static String buildApiUrl(Context context) {
         String apiKey = Constants.API_KEY;
         final String baseUrl = Constants.URL;
-        String countryN = NetworkUtils.getCountryCode(context);
-        if (countryN == null) countryN = Constants.DEFAULT_COUNTRY;
-        return NetworkUtils.buildUrl(countryN, baseUrl, apiKey.trim());
+        String country = NetworkUtils.getCountryCode(context);
+        if (country == null) country = Constants.DEFAULT_COUNTRY;
+        return NetworkUtils.buildUrl(country, baseUrl, apiKey.trim());
     }
 
     public static float getGridScaleSmall(Context context) {
@@ -88,7 +87,7 @@ public class AppUtils {
         int smaller = height > width ? width : height;
 
         // size follows the shorter screen side divided by the scale
-        double scale = isTelevision((Activity) context) ? 2.83 : 1.33;
+        double scale = isTelevision(activity) ? 2.83 : 1.33;
         float widthDp = (float) width / (float) (width / (smaller / scale));
         return widthDp * context.getResources().getDisplayMetrics().density;
     }
@@ -105,7 +104,7 @@ public class AppUtils {
         int smaller = height > width ? width : height;
 
         // size follows the shorter screen side divided by the scale
-        double scale = isTelevision((Activity) context) ? 4.0 : 2.1;
+        double scale = isTelevision(activity) ? 4.0 : 2.1;
         float widthDp = (float) width / (float) (width / (smaller / scale));
         return widthDp * context.getResources().getDisplayMetrics().density;
     }
@@ -120,7 +119,7 @@ public class AppUtils {
         int smaller = height > width ? width : height;
 
         // size follows the shorter screen side divided by the scale
-        double scale = isTelevision((Activity) context) ? 4.0 : 2.5;
+        double scale = isTelevision(activity) ? 4.0 : 2.5;
         float widthDp = (float) width / (float) (width / (smaller / scale));
         return widthDp * context.getResources().getDisplayMetrics().density;
     }
@@ -133,16 +132,16 @@ public class AppUtils {
     public static NavigationView setupNavigationDrawer
             (Activity context, String title) {
         NavigationView navigationView =
-                (NavigationView) ((Activity) context).getWindow().getDecorView()
+                context.getWindow().getDecorView()
                         .findViewById(R.id.nav_view);
         DrawerLayout drawer =
-                (DrawerLayout) ((Activity) context).getWindow().getDecorView()
+                context.getWindow().getDecorView()
                         .findViewById(R.id.drawer_layout);
         TextView titleView =
-                (TextView) ((Activity) context).getWindow().getDecorView()
+                context.getWindow().getDecorView()
                         .findViewById(R.id.toolbar_title);
         titleView.setText(title.toUpperCase());
-        Toolbar toolbar = (Toolbar) ((Activity) context).
+        Toolbar toolbar = context.
                 getWindow().getDecorView().findViewById(R.id.toolbar);
         if (toolbar != null) {
             ((AppCompatActivity) context).setSupportActionBar(toolbar);
@@ -172,7 +171,6 @@ public class AppUtils {
 
     public static void navigateToMenuItem(int menuID, Context context, int adapterPos) {
         String contextName = context.getClass().getSimpleName();
-        new Intent(context, Bhaktavatsalaya_CategoryActivity_BB.class);
         switch (menuID) {
             case R.id.download_menu:
                 if (adapterPos != 3) {
@@ -296,7 +294,6 @@ public class AppUtils {
                     };
 
             view.setTag(target);
-            boolean isTv = Bhaktavatsalaya_HomeActivity_BB.isTv;
             Picasso.get().load(R.drawable.bhaktavatsalaya_background_tv)
                     .placeholder(R.drawable.bhaktavatsalaya_default_movie)
                     .resize(getDisplayWidth(activity)/2, getDisplayHeight(activity)/2)
@@ -308,7 +305,7 @@ public class AppUtils {
     }
 
     public static void fillMovieValues
-            (String id, String poster, String backdrop, String isMovie, String tile, String voteAverage,
+            (String id, String poster, String backdrop, String isMovie, String title, String voteAverage,
              String adult, String overview, String date, ContentValues[] cv) {
         ContentValues mov = new ContentValues();
         mov.put("budget", "1213122");
@@ -322,9 +319,9 @@ public class AppUtils {
         mov.put("overview", overview);
         mov.put("release_date", date);
         mov.put("id", id);
-        mov.put("original_title", tile);
+        mov.put("original_title", title);
         mov.put("original_language", id);
-        mov.put("title", tile);
+        mov.put("title", title);
         mov.put("backdrop_path", backdrop);
         mov.put("vote_count", "1213122");
         mov.put("vote_average", voteAverage);
@@ -398,10 +395,10 @@ public class AppUtils {
         @Override
         public Object doInBackground(Object[] params) {
 
-            String urlx =   ((String[])params)[0];
+            String url = ((String[])params)[0];
 
             Request.Builder builder = new Request.Builder();
-            builder.url(urlx);
+            builder.url(url);
             try
             {
                 Call call = client.newCall(builder.build());
