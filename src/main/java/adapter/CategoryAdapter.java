@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.beldaFen.oneMoviess.Bhaktavatsalaya_Common_BB.Bhaktavatsalaya_FocusRelativeLayout_BB;
 import com.beldaFen.oneMoviess.R;
 
 import app.model.MovieItem;
@@ -103,7 +102,6 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             imageView = itemView.findViewById(R.id.imageCategory);
-            Bhaktavatsalaya_FocusRelativeLayout_BB focusRelativeLayout = itemView.findViewById(R.id.lnr_item1);
 
             itemView.setClickable(true);
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -121,7 +120,6 @@ public class MovieAdapter extends RecyclerView.Adapter {
             posterView = itemView.findViewById(R.id.img_genres);
             titleView = itemView.findViewById(R.id.tv_genres);
             cardView = itemView.findViewById(R.id.cardview_genres);
-            LinearLayout linearLayout =itemView.findViewById(R.id.lnr_genres);
 
             // On TV the card and poster get a fixed size at a 0.6 height-to-width ratio; the width
             // is cast to int before the multiply.

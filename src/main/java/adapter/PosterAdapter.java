@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.beldaFen.oneMoviess.Bhaktavatsalaya_Common_BB.Bhaktavatsalaya_FocusRelativeLayout_BB;
 import com.beldaFen.oneMoviess.R;
 
 import app.model.MovieItem;
@@ -99,7 +98,6 @@ public class PosterAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             posterView = itemView.findViewById(R.id.img_title_item2);
-            Bhaktavatsalaya_FocusRelativeLayout_BB focusRelativeLayout = itemView.findViewById(R.id.lnr_item1);
         }
 
         /**
