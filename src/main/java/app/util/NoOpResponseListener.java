@@ -6,6 +6,5 @@ public final class NoOpResponseListener implements Response.Listener {
     @Override
     public void onResponse(Object response) {
         // no-op
-        String response2 = (String) response;
     }
 }

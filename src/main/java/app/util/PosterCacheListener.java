@@ -14,11 +14,11 @@ public final class PosterCacheListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String response2 = (String) response;
-        if (response2.length() > 10) {
-            SharedPreferences preferences = context.getSharedPreferences("poster", 0);
+        String body = (String) response;
+        if (body.length() > 10) {
+            SharedPreferences preferences = context.getSharedPreferences("poster", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString("poster_json", response2);
+            editor.putString("poster_json", body);
             editor.apply();
         }
     }
