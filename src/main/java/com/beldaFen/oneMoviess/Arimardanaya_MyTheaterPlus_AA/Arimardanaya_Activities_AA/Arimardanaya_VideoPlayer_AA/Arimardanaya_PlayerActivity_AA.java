@@ -50,7 +50,7 @@ import com.google.android.exoplayer2.util.Util;
 import com.masterwok.opensubtitlesandroid.OpenSubtitlesUrlBuilder;
 import com.masterwok.opensubtitlesandroid.models.OpenSubtitleItem;
 import com.masterwok.opensubtitlesandroid.services.OpenSubtitlesService;
-import i.o.a.a.c.g.d;
+import i.o.a.a.c.g.OnlineSubtitleAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,7 +66,7 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
     public MergingMediaSource mergedSource;
     public DataSource.Factory dataSourceFactory;
     public DefaultTrackSelector trackSelector;
-    public i.o.a.a.c.g.d subtitleAdapter;
+    public OnlineSubtitleAdapter subtitleAdapter;
     public List<OpenSubtitleItem> subtitles;
     public Dialog subtitleDialog;
     public ImageButton moreButton;
@@ -230,7 +230,7 @@ public class Arimardanaya_PlayerActivity_AA extends AppCompatActivity {
         if (found != null) {
             subtitles.addAll(found);
         }
-        subtitleAdapter = new d(subtitles,this);
+        subtitleAdapter = new OnlineSubtitleAdapter(subtitles,this);
         recyclerView.setAdapter(subtitleAdapter);
         subtitleAdapter.notifyDataSetChanged();
         ImageButton searchButton = subtitleDialog.findViewById(R.id.bt_search);

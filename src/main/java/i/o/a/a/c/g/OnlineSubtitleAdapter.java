@@ -17,13 +17,13 @@ import java.util.List;
  * The online subtitle results of the simple player: file name, language and rating per row; a tap
  * highlights the row and hands its position to the player.
  */
-public class d extends RecyclerView.Adapter<d.Holder> {
+public class OnlineSubtitleAdapter extends RecyclerView.Adapter<OnlineSubtitleAdapter.Holder> {
 
     public List<OpenSubtitleItem> items;
     public Arimardanaya_PlayerActivity_AA activity;
     public int selected = -1;
 
-    public d(List<OpenSubtitleItem> items, Arimardanaya_PlayerActivity_AA activity) {
+    public OnlineSubtitleAdapter(List<OpenSubtitleItem> items, Arimardanaya_PlayerActivity_AA activity) {
         this.items = items;
         this.activity = activity;
     }
