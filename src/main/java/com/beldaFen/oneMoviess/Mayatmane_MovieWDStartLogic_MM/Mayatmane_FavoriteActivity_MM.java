@@ -83,7 +83,8 @@ public class Mayatmane_FavoriteActivity_MM extends AppCompatActivity {
                     public void onAdFailedToLoad(int i) {
                         // Placed into the same R.id.adView container that already holds the failed
                         // Facebook view.
-                        AdHelper.addStartAppBanner(-2, -2, 14, (RelativeLayout) findViewById(R.id.adView), new Banner(getApplicationContext()));
+                        AdHelper.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT,
+                                RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) findViewById(R.id.adView), new Banner(getApplicationContext()));
                     }
 
                     @Override

@@ -96,7 +96,7 @@ public class Mayatmane_FeaturedActivity_MM extends AppCompatActivity {
                     // Adds a StartApp banner to the same container that already holds the failed
                     // Facebook and AdMob views.
                     public void  onAdFailedToLoad(int i){
-                        AdHelper.addStartAppBanner(AdView.LayoutParams.WRAP_CONTENT,AdView.LayoutParams.WRAP_CONTENT,14,(RelativeLayout)findViewById(R.id.adView),new Banner(getApplicationContext()));
+                        AdHelper.addStartAppBanner(AdView.LayoutParams.WRAP_CONTENT,AdView.LayoutParams.WRAP_CONTENT,RelativeLayout.CENTER_HORIZONTAL,(RelativeLayout)findViewById(R.id.adView),new Banner(getApplicationContext()));
                     }
                     public void onAdOpened(){
                         super.onAdOpened();

@@ -96,7 +96,7 @@ public class Mayatmane_FindActivity_MM extends AppCompatActivity {
                 AdRequest adRequest = AdHelper.buildAdRequest(adMobContainer, adMobView, "YOUR_TEST_DEVICE_ID");
                 adMobView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     public void  onAdFailedToLoad(int i){
-                        AdHelper.addStartAppBanner(AdView.LayoutParams.WRAP_CONTENT,AdView.LayoutParams.WRAP_CONTENT,14,(RelativeLayout)findViewById(R.id.adView),new Banner(getApplicationContext()));
+                        AdHelper.addStartAppBanner(AdView.LayoutParams.WRAP_CONTENT,AdView.LayoutParams.WRAP_CONTENT,RelativeLayout.CENTER_HORIZONTAL,(RelativeLayout)findViewById(R.id.adView),new Banner(getApplicationContext()));
                     }
                     public void onAdOpened(){
                         super.onAdOpened();

@@ -94,12 +94,10 @@ public class Mayatmane_SecondScreen_MM extends AppCompatActivity {
                     public void onAdFailedToLoad(int i) {
 
                         // fallback to startapp
-                        RelativeLayout nativeLayout = findViewById(R.id.admobViewContainer);
+                        RelativeLayout bannerLayout = findViewById(R.id.admobViewContainer);
                         Banner startAppBanner = new Banner(getApplicationContext());
-                        int width = -2;
-                        int height = -2;
-                        // The value 14 is passed through to the helper unchanged.
-                        AdHelper.addStartAppBanner(width, height, 14, nativeLayout, startAppBanner);
+                        AdHelper.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT,
+                                RelativeLayout.CENTER_HORIZONTAL, bannerLayout, startAppBanner);
 
                     }
                     @Override
