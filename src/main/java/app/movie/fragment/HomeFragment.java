@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment {
         // container itself.
         View v = inflater.inflate(R.layout.mayatmane_frg_home, container, false);
 
-        homeScroll = (NestedScrollView) v.findViewById(R.id.fronthome);
+        homeScroll = v.findViewById(R.id.fronthome);
         rvLatest = v.findViewById(R.id.rv_latest);
         rvAction = v.findViewById(R.id.rv_action);
         rvAnimation = v.findViewById(R.id.rv_animation);

@@ -84,7 +84,7 @@ public class Mayatmane_FavoriteActivity_MM extends AppCompatActivity {
                         // Placed into the same R.id.adView container that already holds the failed
                         // Facebook view.
                         AdHelper.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT,
-                                RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) findViewById(R.id.adView), new Banner(getApplicationContext()));
+                                RelativeLayout.CENTER_HORIZONTAL, findViewById(R.id.adView), new Banner(getApplicationContext()));
                     }
 
                     @Override
@@ -233,7 +233,7 @@ public class Mayatmane_FavoriteActivity_MM extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         favoriteStore = new FavouriteDbHelper(Mayatmane_FavoriteActivity_MM.this);
-        channelImage = (ImageView) findViewById((R.id.img_channel2));
+        channelImage = findViewById(R.id.img_channel2);
         // Blurred background image
         RequestCreator backgroundRequest = Picasso.get().load(R.drawable.mayatmane_bg);
         // Blur transformation applied to the background request before it is loaded into the image

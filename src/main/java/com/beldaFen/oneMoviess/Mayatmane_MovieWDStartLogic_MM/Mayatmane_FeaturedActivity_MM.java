@@ -96,7 +96,7 @@ public class Mayatmane_FeaturedActivity_MM extends AppCompatActivity {
                     // Adds a StartApp banner to the same container that already holds the failed
                     // Facebook and AdMob views.
                     public void  onAdFailedToLoad(int i){
-                        AdHelper.addStartAppBanner(AdView.LayoutParams.WRAP_CONTENT,AdView.LayoutParams.WRAP_CONTENT,RelativeLayout.CENTER_HORIZONTAL,(RelativeLayout)findViewById(R.id.adView),new Banner(getApplicationContext()));
+                        AdHelper.addStartAppBanner(AdView.LayoutParams.WRAP_CONTENT,AdView.LayoutParams.WRAP_CONTENT,RelativeLayout.CENTER_HORIZONTAL,findViewById(R.id.adView),new Banner(getApplicationContext()));
                     }
                     public void onAdOpened(){
                         super.onAdOpened();
@@ -227,7 +227,7 @@ public class Mayatmane_FeaturedActivity_MM extends AppCompatActivity {
 
         // Must be bound before setupBannerAd, since showInterstitial may call showProgress right
         // away.
-        progressOverlay = (RelativeLayout)findViewById(R.id.progress_overlay);
+        progressOverlay = findViewById(R.id.progress_overlay);
 
         setupBannerAd();
 
@@ -244,7 +244,7 @@ public class Mayatmane_FeaturedActivity_MM extends AppCompatActivity {
 
         //thumbnail image
 
-        channelImage = (ImageView)findViewById(R.id.img_channel2);
+        channelImage = findViewById(R.id.img_channel2);
 
 
         RequestCreator imageRequest = Picasso.get().load(R.drawable.mayatmane_bg);
@@ -257,13 +257,13 @@ public class Mayatmane_FeaturedActivity_MM extends AppCompatActivity {
 
         imageRequest.into(channelImage, null);
 
-        notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
+        notFoundLayout = findViewById(R.id.lyt_not_found);
 
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        recyclerView = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        recyclerView = findViewById(R.id.vertical_courses_list);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));

@@ -96,7 +96,7 @@ public class Mayatmane_FindActivity_MM extends AppCompatActivity {
                 AdRequest adRequest = AdHelper.buildAdRequest(adMobContainer, adMobView, "YOUR_TEST_DEVICE_ID");
                 adMobView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     public void  onAdFailedToLoad(int i){
-                        AdHelper.addStartAppBanner(AdView.LayoutParams.WRAP_CONTENT,AdView.LayoutParams.WRAP_CONTENT,RelativeLayout.CENTER_HORIZONTAL,(RelativeLayout)findViewById(R.id.adView),new Banner(getApplicationContext()));
+                        AdHelper.addStartAppBanner(AdView.LayoutParams.WRAP_CONTENT,AdView.LayoutParams.WRAP_CONTENT,RelativeLayout.CENTER_HORIZONTAL,findViewById(R.id.adView),new Banner(getApplicationContext()));
                     }
                     public void onAdOpened(){
                         super.onAdOpened();
@@ -224,7 +224,7 @@ public class Mayatmane_FindActivity_MM extends AppCompatActivity {
 
         // Must be bound before setupBannerAd, since showInterstitial may call showProgress right
         // away.
-        progressOverlay = (RelativeLayout)findViewById(R.id.progress_overlay);
+        progressOverlay = findViewById(R.id.progress_overlay);
 
         setupBannerAd();
 
@@ -239,16 +239,16 @@ public class Mayatmane_FindActivity_MM extends AppCompatActivity {
 
         channels = new ArrayList<>();
 
-        notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
+        notFoundLayout = findViewById(R.id.lyt_not_found);
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        recyclerView = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        recyclerView = findViewById(R.id.vertical_courses_list);
 
         //thumbnail image
 
-        channelImage = (ImageView)findViewById(R.id.img_channel2);
+        channelImage = findViewById(R.id.img_channel2);
 
 
         RequestCreator imageRequest = Picasso.get().load(R.drawable.mayatmane_bg);

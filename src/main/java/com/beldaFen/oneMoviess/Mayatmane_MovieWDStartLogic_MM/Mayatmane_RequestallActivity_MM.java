@@ -64,7 +64,7 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
      * container.
      */
     public void loadBannerAd() {
-        adContainer = (RelativeLayout) findViewById(R.id.adView);
+        adContainer = findViewById(R.id.adView);
         // Each instance holds its own banner, which its onDestroy destroys.
         facebookBannerAdView = new AdView(getApplicationContext(), AppConfig.facebookBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(facebookBannerAdView);
@@ -72,7 +72,7 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
         facebookBannerAdView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                backupAdContainer = (RelativeLayout) findViewById(R.id.adView);
+                backupAdContainer = findViewById(R.id.adView);
                 adMobBannerView = new com.google.android.gms.ads.AdView(getApplicationContext());
                 adMobBannerView.setAdUnitId(AppConfig.adMobBannerId);
                 adMobBannerView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
@@ -86,7 +86,7 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(int i) {
                         AdHelper.addStartAppBanner(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                                RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) findViewById(R.id.adView), new Banner(getApplicationContext()));
+                                RelativeLayout.CENTER_HORIZONTAL, findViewById(R.id.adView), new Banner(getApplicationContext()));
                     }
 
                     @Override
@@ -234,7 +234,7 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
 
 
 
-        progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
+        progressOverlay = findViewById(R.id.progress_overlay);
 
         // loadBannerAd runs after progressOverlay is assigned. It may call showInterstitialAd,
         // which calls showProgress on that overlay right away, so moving it earlier would
@@ -248,11 +248,11 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
 
         channels = new ArrayList<>();
 
-        notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
+        notFoundLayout = findViewById(R.id.lyt_not_found);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        coursesList = (RecyclerView) findViewById(R.id.vertical_courses_list);
-        backgroundImage = (ImageView) findViewById(R.id.img_channel2);
+        progressBar = findViewById(R.id.progressBar);
+        coursesList = findViewById(R.id.vertical_courses_list);
+        backgroundImage = findViewById(R.id.img_channel2);
 
 
         // Blurred background image

@@ -175,11 +175,11 @@ public class Mayatmane_SecondScreen_MM extends AppCompatActivity {
         }
 
 
-        startLayout = (LinearLayout) findViewById(R.id.ll_start);
-        rateLayout = (LinearLayout) findViewById(R.id.ll_rate);
+        startLayout = findViewById(R.id.ll_start);
+        rateLayout = findViewById(R.id.ll_rate);
 
-        hdMovieLayout = (LinearLayout) findViewById(R.id.ll_hdmovienew);
-        thPlusLayout = (LinearLayout) findViewById(R.id.thplussdata);
+        hdMovieLayout = findViewById(R.id.ll_hdmovienew);
+        thPlusLayout = findViewById(R.id.thplussdata);
 
         // The feature flags are strings and are compared with "true" exactly. Any other value,
         // including "True", hides the entry. A null flag would throw here.
