@@ -273,7 +273,7 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
         if (ApiClient.isOnline(this)) {
             // Loading only starts when ApiClient.isOnline reports a connection; offline, the list
             // stays empty and notFoundLayout is never shown, because bindAdapter is not reached.
-            new LoadChannelsTask().execute(new String[]{ApiEndpoints.channelsUrl});
+            new LoadChannelsTask().execute(ApiEndpoints.channelsUrl);
         }
 
 
@@ -281,7 +281,7 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
 
 
 
-    public class LoadChannelsTask extends AsyncTask {
+    public class LoadChannelsTask extends AsyncTask<String, Void, String> {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -289,14 +289,13 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
         }
 
         @Override
-        public Object doInBackground(Object[] params) {
-            String url = ((String[]) params)[0];
+        public String doInBackground(String... params) {
+            String url = params[0];
             return ApiClient.request(url);
         }
 
         @Override
-        public void onPostExecute(Object responce) {
-            String response = (String) responce;
+        public void onPostExecute(String response) {
             super.onPostExecute(response);
             setLoading(false);
 
