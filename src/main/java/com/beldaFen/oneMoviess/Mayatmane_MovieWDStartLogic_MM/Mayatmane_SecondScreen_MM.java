@@ -239,24 +239,23 @@ public class Mayatmane_SecondScreen_MM extends AppCompatActivity {
         // screen. Its stored value is therefore the number of times the screen has been opened, so
         // the first opening stores 1.
         int n = prefs.getInt("firstTime", 0);
-        String lastmovie = prefs.getString("lastmovie", "0");
         ++n;
         android.content.SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("firstTime", n);
         editor.commit();
 
         if (n == 0) {
-            final SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(Mayatmane_SecondScreen_MM.this);
-            final SharedPreferences.Editor editor1 = preferences1.edit();
-            editor1.putString("applink", AppConfig.appLink);
-            editor1.commit();
+            final SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(Mayatmane_SecondScreen_MM.this);
+            final SharedPreferences.Editor linkEditor = defaultPrefs.edit();
+            linkEditor.putString("applink", AppConfig.appLink);
+            linkEditor.commit();
         } else {
-            final SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(Mayatmane_SecondScreen_MM.this);
-            String AppLinkSpe = preferences1.getString("applink", "");
+            final SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(Mayatmane_SecondScreen_MM.this);
+            String storedAppLink = defaultPrefs.getString("applink", "");
             // The stored "applink" is compared with the link in the current config. When they
             // differ, "appnew" is cleared, and that makes the update dialog below show again. If
             // no link was ever stored, the empty default also counts as a difference.
-            if (!AppLinkSpe.equals(AppConfig.appLink)) {
+            if (!storedAppLink.equals(AppConfig.appLink)) {
                 settings.editor.putBoolean("appnew", false);
                 settings.editor.commit();
             }
@@ -268,15 +267,12 @@ public class Mayatmane_SecondScreen_MM extends AppCompatActivity {
         if (AppConfig.showUpdateDialog.equals("true")) {
             // "appnew" defaults to false, so the update dialog shows until the Install button sets
             // it to true. The value is put back unchanged and not committed here.
-            Boolean isFirstRun = settings.preferences.getBoolean("appnew", false);
-            settings.editor.putBoolean("appnew", isFirstRun);
+            Boolean updateAccepted = settings.preferences.getBoolean("appnew", false);
+            settings.editor.putBoolean("appnew", updateAccepted);
 
-            if (!isFirstRun) {
-                AlertDialog.Builder builder = dialogBuilder;
-                String message = AppConfig.updateMessage;
-                AlertDialog.Builder bVar = builder;
-                bVar.setMessage(message);
-                bVar.setCancelable(false);
+            if (!updateAccepted) {
+                dialogBuilder.setMessage(AppConfig.updateMessage);
+                dialogBuilder.setCancelable(false);
 
 
                 DialogInterface.OnClickListener positiveOcl = new DialogInterface.OnClickListener() {
@@ -294,16 +290,14 @@ public class Mayatmane_SecondScreen_MM extends AppCompatActivity {
                         settings.editor.putBoolean("appnew", true);
                         settings.editor.commit();
 
-                        final SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(getApplication());
-                        final SharedPreferences.Editor editor1 = preferences1.edit();
-                        editor1.putString("applink", AppConfig.appLink);
-                        editor1.commit();
+                        final SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplication());
+                        final SharedPreferences.Editor linkEditor = defaultPrefs.edit();
+                        linkEditor.putString("applink", AppConfig.appLink);
+                        linkEditor.commit();
                     }
                 };
 
-                String positive2 = "Install";
-                AlertDialog.Builder bVar2 = builder;
-                bVar2.setPositiveButton(positive2, positiveOcl);
+                dialogBuilder.setPositiveButton("Install", positiveOcl);
 
                 DialogInterface.OnClickListener negativeOcl = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -311,13 +305,11 @@ public class Mayatmane_SecondScreen_MM extends AppCompatActivity {
                     }
                 };
 
-                String negative2 = "Try To Later";
-                AlertDialog.Builder bVar3 = builder;
-                bVar3.setNegativeButton(negative2, negativeOcl);
+                dialogBuilder.setNegativeButton("Try To Later", negativeOcl);
 
-                AlertDialog a2 = dialogBuilder.create();
-                a2.setTitle(AppConfig.updateTitle);
-                a2.show();
+                AlertDialog updateDialog = dialogBuilder.create();
+                updateDialog.setTitle(AppConfig.updateTitle);
+                updateDialog.show();
             }
         }
     }
