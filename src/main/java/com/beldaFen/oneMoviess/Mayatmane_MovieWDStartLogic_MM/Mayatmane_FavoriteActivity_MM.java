@@ -248,8 +248,8 @@ public class Mayatmane_FavoriteActivity_MM extends AppCompatActivity {
         coursesRecyclerView.setHasFixedSize(true);
         // Three-column grid; item spacing comes from R.dimen.item_offset via the decoration.
         coursesRecyclerView.setLayoutManager(new GridLayoutManager(this,3));
-        ItemOffsetDecoration channelItemDecoration1 = new ItemOffsetDecoration(this, R.dimen.item_offset);
-        coursesRecyclerView.addItemDecoration(channelItemDecoration1);
+        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.item_offset);
+        coursesRecyclerView.addItemDecoration(itemDecoration);
 
 
 

@@ -251,9 +251,9 @@ public class Mayatmane_FeaturedActivity_MM extends AppCompatActivity {
 
         // Blur transform built with the arguments 13 and 1, applied to the static background
         // drawable.
-        BlurTransformation blurtransForm = new BlurTransformation(Mayatmane_FeaturedActivity_MM.this, 13, 1);
+        BlurTransformation blurTransformation = new BlurTransformation(Mayatmane_FeaturedActivity_MM.this, 13, 1);
 
-        imageRequest.transform(blurtransForm);
+        imageRequest.transform(blurTransformation);
 
         imageRequest.into(channelImage, null);
 

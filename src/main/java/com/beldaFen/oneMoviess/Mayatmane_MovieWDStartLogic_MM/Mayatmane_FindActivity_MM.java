@@ -253,9 +253,9 @@ public class Mayatmane_FindActivity_MM extends AppCompatActivity {
 
         RequestCreator imageRequest = Picasso.get().load(R.drawable.mayatmane_bg);
 
-        BlurTransformation blurtransForm = new BlurTransformation(Mayatmane_FindActivity_MM.this, 13, 1);
+        BlurTransformation blurTransformation = new BlurTransformation(Mayatmane_FindActivity_MM.this, 13, 1);
 
-        imageRequest.transform(blurtransForm);
+        imageRequest.transform(blurTransformation);
 
         imageRequest.into(channelImage, null);
 

@@ -177,7 +177,7 @@ public class Mayatmane_MainActivity_MM extends AppCompatActivity
                 adMobView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 
                 adContainerAlt.addView(adMobView);
-                AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+                AdRequest bannerRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
                 // Set the AdListener to know if the ad was loaded
                 adMobView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
@@ -215,7 +215,7 @@ public class Mayatmane_MainActivity_MM extends AppCompatActivity
                     }
                 });
 
-                adMobView.loadAd(adRequest1);
+                adMobView.loadAd(bannerRequest);
             }
 
             @Override
