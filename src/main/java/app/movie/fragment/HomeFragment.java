@@ -133,7 +133,6 @@ public class HomeFragment extends Fragment {
         featuredList = new ArrayList<ChannelItem>();
         randomList = new ArrayList<ChannelItem>();
 
-        getActivity().getSupportFragmentManager();
 
         // All rows share this setup. Each row scrolls horizontally, and nested scrolling is off so
         // that vertical drags go to the enclosing NestedScrollView.
@@ -198,8 +197,7 @@ public class HomeFragment extends Fragment {
         // When offline, only a toast is shown and the task never runs. Every section then keeps
         // the visibility set in the layout XML, and the progress bar is never shown.
         if (!ApiClient.isOnline(getActivity())) {
-            String msg_conn = getString(R.string.conne_msg1);
-            showToast(msg_conn);
+            showToast(getString(R.string.conne_msg1));
 
         } else {
             // The download runs off the main thread. Parsing and all view updates happen in
@@ -461,8 +459,7 @@ public class HomeFragment extends Fragment {
             // Both null and an empty body lead to the no-data layout. The lists are not touched in
             // this case.
             if (result == null || result.length() == 0) {
-                String msg_nodata = getString(R.string.nodata);
-                showToast(msg_nodata);
+                showToast(getString(R.string.nodata));
                 homeScroll.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
             } else {

@@ -231,8 +231,6 @@ public class Mayatmane_FeaturedActivity_MM extends AppCompatActivity {
 
         setupBannerAd();
 
-        // The result is discarded; the fetch below does not depend on any extra.
-        getIntent().getStringExtra("Id");
 
         setTitle("Best Popular Movies");
 

@@ -338,8 +338,7 @@ public class Mayatmane_FindActivity_MM extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... urls) {
-            String response = ApiClient.fetch(urls[0]);
-            return response;
+            return ApiClient.fetch(urls[0]);
         }
 
         @Override

@@ -413,7 +413,6 @@ public class Mayatmane_MainActivity_MM extends AppCompatActivity
         setSupportActionBar(toolbar);
 
 
-        getApplicationContext().getPackageName();
         // The lookup starts only when online; otherwise isp and publicIp stay as they were.
         if (ApiClient.isOnline(this)) {
             new IpLookupTask().execute(AppConfig.ipLookupUrl);
@@ -544,8 +543,6 @@ public class Mayatmane_MainActivity_MM extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 

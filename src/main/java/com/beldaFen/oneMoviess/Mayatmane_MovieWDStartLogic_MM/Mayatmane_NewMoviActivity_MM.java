@@ -352,7 +352,6 @@ public class Mayatmane_NewMoviActivity_MM extends AppCompatActivity {
         // load banner ad
         loadBannerAd();
 
-        String categoryId = getIntent().getStringExtra("Id");
 
         this.setTitle("New Release Movies");
 

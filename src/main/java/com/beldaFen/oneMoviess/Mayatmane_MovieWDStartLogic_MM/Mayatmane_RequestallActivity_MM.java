@@ -241,7 +241,6 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
         // dereference a null field.
         loadBannerAd();
 
-        getIntent();
         setTitle("All People Request");
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
