@@ -106,9 +106,9 @@ public class Mayatmane_MainActivity_MM extends AppCompatActivity
 
                     moviesContainer.setVisibility(View.VISIBLE);
                     if (!moviesFragment.isAdded()) {
-                        FragmentTransaction MovieFragmentTransaction = fragmentManager.beginTransaction();
-                        MovieFragmentTransaction.add(R.id.ContainerMovies, moviesFragment, null);
-                        MovieFragmentTransaction.commit();
+                        FragmentTransaction moviesFragmentTransaction = fragmentManager.beginTransaction();
+                        moviesFragmentTransaction.add(R.id.ContainerMovies, moviesFragment, null);
+                        moviesFragmentTransaction.commit();
                     }
 
                     homeContainer.setVisibility(View.GONE);
@@ -571,18 +571,18 @@ public class Mayatmane_MainActivity_MM extends AppCompatActivity
 
         } else if (id == R.id.nav_request) {
 
-            Intent nav_category = new Intent(Mayatmane_MainActivity_MM.this, Mayatmane_RequestallActivity_MM.class);
-            startActivity(nav_category);
+            Intent intent = new Intent(Mayatmane_MainActivity_MM.this, Mayatmane_RequestallActivity_MM.class);
+            startActivity(intent);
 
         } else if (id == R.id.nav_favorite) {
 
-            Intent nav_category = new Intent(Mayatmane_MainActivity_MM.this, Mayatmane_FavoriteActivity_MM.class);
-            startActivity(nav_category);
+            Intent intent = new Intent(Mayatmane_MainActivity_MM.this, Mayatmane_FavoriteActivity_MM.class);
+            startActivity(intent);
 
         } else if (id == R.id.nav_category) {
 
-            Intent nav_category = new Intent(Mayatmane_MainActivity_MM.this, Mayatmane_GenreActivity_MM.class);
-            startActivity(nav_category);
+            Intent intent = new Intent(Mayatmane_MainActivity_MM.this, Mayatmane_GenreActivity_MM.class);
+            startActivity(intent);
 
 
         }
