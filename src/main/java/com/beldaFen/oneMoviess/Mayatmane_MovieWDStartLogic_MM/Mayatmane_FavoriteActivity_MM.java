@@ -83,7 +83,8 @@ public class Mayatmane_FavoriteActivity_MM extends AppCompatActivity {
                     public void onAdFailedToLoad(int i) {
                         // Placed into the same R.id.adView container that already holds the failed
                         // Facebook view.
-                        AdHelper.addStartAppBanner(-2, -2, 14, (RelativeLayout) findViewById(R.id.adView), new Banner(getApplicationContext()));
+                        AdHelper.addStartAppBanner(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT,
+                                RelativeLayout.CENTER_HORIZONTAL, findViewById(R.id.adView), new Banner(getApplicationContext()));
                     }
 
                     @Override
@@ -232,7 +233,7 @@ public class Mayatmane_FavoriteActivity_MM extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         favoriteStore = new FavouriteDbHelper(Mayatmane_FavoriteActivity_MM.this);
-        channelImage = (ImageView) findViewById((R.id.img_channel2));
+        channelImage = findViewById(R.id.img_channel2);
         // Blurred background image
         RequestCreator backgroundRequest = Picasso.get().load(R.drawable.mayatmane_bg);
         // Blur transformation applied to the background request before it is loaded into the image
@@ -247,8 +248,8 @@ public class Mayatmane_FavoriteActivity_MM extends AppCompatActivity {
         coursesRecyclerView.setHasFixedSize(true);
         // Three-column grid; item spacing comes from R.dimen.item_offset via the decoration.
         coursesRecyclerView.setLayoutManager(new GridLayoutManager(this,3));
-        ItemOffsetDecoration channelItemDecoration1 = new ItemOffsetDecoration(this, R.dimen.item_offset);
-        coursesRecyclerView.addItemDecoration(channelItemDecoration1);
+        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.item_offset);
+        coursesRecyclerView.addItemDecoration(itemDecoration);
 
 
 

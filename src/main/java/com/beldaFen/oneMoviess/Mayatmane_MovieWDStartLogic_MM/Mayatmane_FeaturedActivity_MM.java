@@ -96,7 +96,7 @@ public class Mayatmane_FeaturedActivity_MM extends AppCompatActivity {
                     // Adds a StartApp banner to the same container that already holds the failed
                     // Facebook and AdMob views.
                     public void  onAdFailedToLoad(int i){
-                        AdHelper.addStartAppBanner(AdView.LayoutParams.WRAP_CONTENT,AdView.LayoutParams.WRAP_CONTENT,14,(RelativeLayout)findViewById(R.id.adView),new Banner(getApplicationContext()));
+                        AdHelper.addStartAppBanner(AdView.LayoutParams.WRAP_CONTENT,AdView.LayoutParams.WRAP_CONTENT,RelativeLayout.CENTER_HORIZONTAL,findViewById(R.id.adView),new Banner(getApplicationContext()));
                     }
                     public void onAdOpened(){
                         super.onAdOpened();
@@ -227,12 +227,10 @@ public class Mayatmane_FeaturedActivity_MM extends AppCompatActivity {
 
         // Must be bound before setupBannerAd, since showInterstitial may call showProgress right
         // away.
-        progressOverlay = (RelativeLayout)findViewById(R.id.progress_overlay);
+        progressOverlay = findViewById(R.id.progress_overlay);
 
         setupBannerAd();
 
-        // The result is discarded; the fetch below does not depend on any extra.
-        getIntent().getStringExtra("Id");
 
         setTitle("Best Popular Movies");
 
@@ -244,26 +242,26 @@ public class Mayatmane_FeaturedActivity_MM extends AppCompatActivity {
 
         //thumbnail image
 
-        channelImage = (ImageView)findViewById(R.id.img_channel2);
+        channelImage = findViewById(R.id.img_channel2);
 
 
         RequestCreator imageRequest = Picasso.get().load(R.drawable.mayatmane_bg);
 
         // Blur transform built with the arguments 13 and 1, applied to the static background
         // drawable.
-        BlurTransformation blurtransForm = new BlurTransformation(Mayatmane_FeaturedActivity_MM.this, 13, 1);
+        BlurTransformation blurTransformation = new BlurTransformation(Mayatmane_FeaturedActivity_MM.this, 13, 1);
 
-        imageRequest.transform(blurtransForm);
+        imageRequest.transform(blurTransformation);
 
         imageRequest.into(channelImage, null);
 
-        notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
+        notFoundLayout = findViewById(R.id.lyt_not_found);
 
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        recyclerView = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        recyclerView = findViewById(R.id.vertical_courses_list);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));

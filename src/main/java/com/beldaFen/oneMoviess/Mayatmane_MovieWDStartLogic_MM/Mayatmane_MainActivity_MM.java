@@ -106,9 +106,9 @@ public class Mayatmane_MainActivity_MM extends AppCompatActivity
 
                     moviesContainer.setVisibility(View.VISIBLE);
                     if (!moviesFragment.isAdded()) {
-                        FragmentTransaction MovieFragmentTransaction = fragmentManager.beginTransaction();
-                        MovieFragmentTransaction.add(R.id.ContainerMovies, moviesFragment, null);
-                        MovieFragmentTransaction.commit();
+                        FragmentTransaction moviesFragmentTransaction = fragmentManager.beginTransaction();
+                        moviesFragmentTransaction.add(R.id.ContainerMovies, moviesFragment, null);
+                        moviesFragmentTransaction.commit();
                     }
 
                     homeContainer.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class Mayatmane_MainActivity_MM extends AppCompatActivity
                 adMobView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 
                 adContainerAlt.addView(adMobView);
-                AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+                AdRequest bannerRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
                 // Set the AdListener to know if the ad was loaded
                 adMobView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
@@ -215,7 +215,7 @@ public class Mayatmane_MainActivity_MM extends AppCompatActivity
                     }
                 });
 
-                adMobView.loadAd(adRequest1);
+                adMobView.loadAd(bannerRequest);
             }
 
             @Override
@@ -413,7 +413,6 @@ public class Mayatmane_MainActivity_MM extends AppCompatActivity
         setSupportActionBar(toolbar);
 
 
-        getApplicationContext().getPackageName();
         // The lookup starts only when online; otherwise isp and publicIp stay as they were.
         if (ApiClient.isOnline(this)) {
             new IpLookupTask().execute(AppConfig.ipLookupUrl);
@@ -544,8 +543,6 @@ public class Mayatmane_MainActivity_MM extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -574,18 +571,18 @@ public class Mayatmane_MainActivity_MM extends AppCompatActivity
 
         } else if (id == R.id.nav_request) {
 
-            Intent nav_category = new Intent(Mayatmane_MainActivity_MM.this, Mayatmane_RequestallActivity_MM.class);
-            startActivity(nav_category);
+            Intent intent = new Intent(Mayatmane_MainActivity_MM.this, Mayatmane_RequestallActivity_MM.class);
+            startActivity(intent);
 
         } else if (id == R.id.nav_favorite) {
 
-            Intent nav_category = new Intent(Mayatmane_MainActivity_MM.this, Mayatmane_FavoriteActivity_MM.class);
-            startActivity(nav_category);
+            Intent intent = new Intent(Mayatmane_MainActivity_MM.this, Mayatmane_FavoriteActivity_MM.class);
+            startActivity(intent);
 
         } else if (id == R.id.nav_category) {
 
-            Intent nav_category = new Intent(Mayatmane_MainActivity_MM.this, Mayatmane_GenreActivity_MM.class);
-            startActivity(nav_category);
+            Intent intent = new Intent(Mayatmane_MainActivity_MM.this, Mayatmane_GenreActivity_MM.class);
+            startActivity(intent);
 
 
         }

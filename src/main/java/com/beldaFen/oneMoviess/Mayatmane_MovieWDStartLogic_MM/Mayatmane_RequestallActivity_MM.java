@@ -64,7 +64,7 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
      * container.
      */
     public void loadBannerAd() {
-        adContainer = (RelativeLayout) findViewById(R.id.adView);
+        adContainer = findViewById(R.id.adView);
         // Each instance holds its own banner, which its onDestroy destroys.
         facebookBannerAdView = new AdView(getApplicationContext(), AppConfig.facebookBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(facebookBannerAdView);
@@ -72,7 +72,7 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
         facebookBannerAdView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                backupAdContainer = (RelativeLayout) findViewById(R.id.adView);
+                backupAdContainer = findViewById(R.id.adView);
                 adMobBannerView = new com.google.android.gms.ads.AdView(getApplicationContext());
                 adMobBannerView.setAdUnitId(AppConfig.adMobBannerId);
                 adMobBannerView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
@@ -86,7 +86,7 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(int i) {
                         AdHelper.addStartAppBanner(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                                RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) findViewById(R.id.adView), new Banner(getApplicationContext()));
+                                RelativeLayout.CENTER_HORIZONTAL, findViewById(R.id.adView), new Banner(getApplicationContext()));
                     }
 
                     @Override
@@ -234,25 +234,24 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
 
 
 
-        progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
+        progressOverlay = findViewById(R.id.progress_overlay);
 
         // loadBannerAd runs after progressOverlay is assigned. It may call showInterstitialAd,
         // which calls showProgress on that overlay right away, so moving it earlier would
         // dereference a null field.
         loadBannerAd();
 
-        getIntent();
         setTitle("All People Request");
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         channels = new ArrayList<>();
 
-        notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
+        notFoundLayout = findViewById(R.id.lyt_not_found);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        coursesList = (RecyclerView) findViewById(R.id.vertical_courses_list);
-        backgroundImage = (ImageView) findViewById(R.id.img_channel2);
+        progressBar = findViewById(R.id.progressBar);
+        coursesList = findViewById(R.id.vertical_courses_list);
+        backgroundImage = findViewById(R.id.img_channel2);
 
 
         // Blurred background image
@@ -273,7 +272,7 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
         if (ApiClient.isOnline(this)) {
             // Loading only starts when ApiClient.isOnline reports a connection; offline, the list
             // stays empty and notFoundLayout is never shown, because bindAdapter is not reached.
-            new LoadChannelsTask().execute(new String[]{ApiEndpoints.channelsUrl});
+            new LoadChannelsTask().execute(ApiEndpoints.channelsUrl);
         }
 
 
@@ -281,7 +280,7 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
 
 
 
-    public class LoadChannelsTask extends AsyncTask {
+    public class LoadChannelsTask extends AsyncTask<String, Void, String> {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -289,14 +288,13 @@ public class Mayatmane_RequestallActivity_MM extends AppCompatActivity {
         }
 
         @Override
-        public Object doInBackground(Object[] params) {
-            String url = ((String[]) params)[0];
+        public String doInBackground(String... params) {
+            String url = params[0];
             return ApiClient.request(url);
         }
 
         @Override
-        public void onPostExecute(Object responce) {
-            String response = (String) responce;
+        public void onPostExecute(String response) {
             super.onPostExecute(response);
             setLoading(false);
 
