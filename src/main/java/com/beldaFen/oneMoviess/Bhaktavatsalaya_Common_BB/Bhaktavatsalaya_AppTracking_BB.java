@@ -60,7 +60,7 @@ public class Bhaktavatsalaya_AppTracking_BB extends MultiDexApplication {
         } catch (Exception e) {
             // Cannot set default font, stay calm and continue
         }
-        SharedPreferences appPreferences = getSharedPreferences("defaultPreferences", 0);
+        SharedPreferences appPreferences = getSharedPreferences("defaultPreferences", MODE_PRIVATE);
         boolean isFirstRun = appPreferences.getBoolean("isFirstRun", true);
         if (isFirstRun) {
             appPreferences.edit().putBoolean("isFirstRun", false).apply();

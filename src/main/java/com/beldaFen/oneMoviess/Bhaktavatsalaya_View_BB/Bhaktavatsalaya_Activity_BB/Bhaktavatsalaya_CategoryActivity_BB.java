@@ -594,18 +594,11 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
 
-                        RelativeLayout rlad = findViewById(R.id.layout_ad);
-                        // -2 is RelativeLayout.LayoutParams.WRAP_CONTENT for both width and
-                        // height.
-                        int width = -2;
-                        int height = -2;
-                        // Rule 14 is RelativeLayout.CENTER_HORIZONTAL, which centres the fallback
-                        // banner in the ad container.
-                        int alignParams = 14;
+                        RelativeLayout bannerContainer = findViewById(R.id.layout_ad);
                         Banner banner = new Banner(getApplicationContext());
-                        RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(width, height);
-                        bannerParams.addRule(alignParams);
-                        rlad.addView(banner, bannerParams);
+                        RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        bannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                        bannerContainer.addView(banner, bannerParams);
 
 
                     }

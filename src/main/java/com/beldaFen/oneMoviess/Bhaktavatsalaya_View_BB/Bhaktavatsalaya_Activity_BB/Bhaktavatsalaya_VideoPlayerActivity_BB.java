@@ -1,5 +1,6 @@
 package com.beldaFen.oneMoviess.Bhaktavatsalaya_View_BB.Bhaktavatsalaya_Activity_BB;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -444,7 +445,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 			if (subtitleServer != null) {
 				subtitleServer.stop();
 			}
-			// Only one SubtitleServer is kept. The old one gets b() before a new one is made on
+			// Only one SubtitleServer is kept. The old one gets stop() before a new one is made on
 			// the same port 1234.
 			subtitleServer = new SubtitleServer(1234, vtt);
 			try {
@@ -493,14 +494,14 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 	}
 
 	/**
-	 * Stores -9223372036854775807L (Long.MIN_VALUE + 1) when no position is available. Since that
+	 * Stores C.TIME_UNSET (Long.MIN_VALUE + 1) when no position is available. Since that
 	 * is not positive, saveResumeState never persists it.
 	 */
 	public static void updateResumePosition() {
 		resumeWindow = player.getCurrentWindowIndex();
 		Timeline timeline = player.getCurrentTimeline();
 		resumePosition = !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), new Timeline.Window()).isSeekable
-				? Math.max(0L, player.getCurrentPosition()) : -9223372036854775807L;
+				? Math.max(0L, player.getCurrentPosition()) : C.TIME_UNSET;
 	}
 
 	public void showInfoDialog(String title, String content) {
@@ -823,7 +824,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					Bhaktavatsalaya_VideoPlayerActivity_BB.player.release();
 					Bhaktavatsalaya_VideoPlayerActivity_BB.this.finish();
 					return;
@@ -925,8 +926,8 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 		titleView.setText(displayTitle);
 		Toast.makeText(this, "The video will be started in a second ...", Toast.LENGTH_SHORT).show();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-		filter.addAction("android.net.wifi.STATE_CHANGE");
+		filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+		filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		wifiReceiver = new WifiStateReceiver(this);
 		// Unregistered in onDestroy.
 		super.registerReceiver(wifiReceiver, filter);
@@ -1523,17 +1524,17 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 			boolean granted;
 			// Without storage permission nothing is downloaded. After granting, the user has to
 			// tap download again.
-			if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 				granted = true;
 			} else {
-				if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-					ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
+				if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+					ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
 				}
 				granted = false;
 			}
 			if (!granted) {
 				showMessage("Please access permission Storage for HD Movies App");
-				ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
+				ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
 			} else if (url.contains("m3u8")) {
 				// HLS streams are fetched segment by segment and converted to mp4 afterwards
 				AsyncTask.execute(new Runnable() {
@@ -1626,13 +1627,13 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 
 	@Override
 	public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-		// The progress bar is visible only while the state is 2.
-		if (playbackState == 2) {
+		// The progress bar is visible only while the player is buffering.
+		if (playbackState == Player.STATE_BUFFERING) {
 			progressBar.setVisibility(View.VISIBLE);
 		} else {
 			progressBar.setVisibility(View.INVISIBLE);
 		}
-		if (playbackState == 3 && castActive) {
+		if (playbackState == Player.STATE_READY && castActive) {
 			player.setPlayWhenReady(false);
 		}
 	}
