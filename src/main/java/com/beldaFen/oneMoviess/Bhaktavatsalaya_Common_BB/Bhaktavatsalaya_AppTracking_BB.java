@@ -51,12 +51,12 @@ public class Bhaktavatsalaya_AppTracking_BB extends MultiDexApplication {
         registerReceiver(new Bhaktavatsalaya_DownloadListenerService_BB(), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         Context context = getApplicationContext();
         try {
-            Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/robotolight.ttf");
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/robotolight.ttf");
             // This swaps the static SERIF field by reflection; if the asset or field is missing,
             // the catch leaves the platform font in place.
             Field field = Typeface.class.getDeclaredField("SERIF");
             field.setAccessible(true);
-            field.set(null, tf);
+            field.set(null, typeface);
         } catch (Exception e) {
             // Cannot set default font, stay calm and continue
         }
@@ -109,9 +109,9 @@ public class Bhaktavatsalaya_AppTracking_BB extends MultiDexApplication {
     public class AppActionListener implements OneSignal.NotificationOpenedHandler {
         @Override public void notificationOpened(OSNotificationOpenResult action) {
             OSNotificationAction.ActionType openActionTaken = action.action.type;
-            JSONObject cusVal = action.notification.payload.additionalData;
+            JSONObject additionalData = action.notification.payload.additionalData;
             // A missing payload or key leaves customProp null.
-            String customProp = cusVal != null ? cusVal.optString("customkey", null) : null;
+            String customProp = additionalData != null ? additionalData.optString("customkey", null) : null;
 
             OSNotificationAction.ActionType value = OSNotificationAction.ActionType.ActionTaken;
         }

@@ -14,18 +14,18 @@ public class Bhaktavatsalaya_GridLayoutManager_BB extends GridLayoutManager {
     }
 
     @Override
-    public View onFocusSearchFailed(View fo, int dir, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public View onFocusSearchFailed(View focused, int dir, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
 
         // WHAT IS THE NEXT VIEW?
-        View nextView = super.onFocusSearchFailed(fo, dir, recycler, state);
+        View nextView = super.onFocusSearchFailed(focused, dir, recycler, state);
 
         // When the superclass finds no candidate, focus stays put rather than being moved by
         // position.
         if(nextView == null) return null;
 
         // GET THE FOCUSED VIEW POSITION(INDEX OF ADAPTER)
-        int focusedPosition = getPosition(fo);
+        int focusedPosition = getPosition(focused);
 
         // FIND THE NEXT FOCUS POSITION
         int nextPosition = getNextPosition(focusedPosition, dir);

@@ -205,7 +205,7 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
                             // context menu read them later, not at click time.
                             movieUrl = cursor.getString(10);
                             filePath = cursor.getString(3);
-                            String movie_id = cursor.getString(9);
+                            String movieId = cursor.getString(9);
                             downloadId = cursor.getString(1);
                             sourceType = cursor.getString(2);
                             String imdbId = cursor.getString(11);
@@ -232,7 +232,7 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
                                 builder.show();
                             } else {
                                 Bhaktavatsalaya_DownloadActivity_BB.this.startVideoPlayer(Bhaktavatsalaya_DownloadActivity_BB.this.activity, Bhaktavatsalaya_DownloadActivity_BB.this.filePath, Bhaktavatsalaya_DownloadActivity_BB.this.sourceType,
-                                        movie_id, imdbId, movieAlias, cover);
+                                        movieId, imdbId, movieAlias, cover);
                             }
                         }
                     });
@@ -561,7 +561,7 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
                                        String cover) {
 
 
-        Intent i = new Intent(activity, Bhaktavatsalaya_VideoPlayerActivity_BB.class);
+        Intent intent = new Intent(activity, Bhaktavatsalaya_VideoPlayerActivity_BB.class);
         Bundle data = new Bundle();
 
         // Series entries store "title:::movie name" in the source column
@@ -587,8 +587,8 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
         data.putString("imdbid", imdbid);
         data.putString("cover", cover);
         data.putString("movieAlias", movieAlias);
-        i.putExtras(data);
-        startActivity(i);
+        intent.putExtras(data);
+        startActivity(intent);
     }
 
     @Override

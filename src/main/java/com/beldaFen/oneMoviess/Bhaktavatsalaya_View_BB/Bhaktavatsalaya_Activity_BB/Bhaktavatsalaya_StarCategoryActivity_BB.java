@@ -154,7 +154,7 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends AppCompatActivity {
                 adMobBannerView.setAdUnitId(AppConfig.admobBannerId);
                 adMobBannerView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                 adContainerFallback.addView(adMobBannerView);
-                AdRequest adRequest3 = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+                AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
                 adMobBannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -163,10 +163,10 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         RelativeLayout adContainer = findViewById(R.id.layout_ad);
-                        Banner star = new Banner(getApplicationContext());
+                        Banner banner = new Banner(getApplicationContext());
                         RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         bannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                        adContainer.addView(star, bannerParams);
+                        adContainer.addView(banner, bannerParams);
 
                     }
 
@@ -183,7 +183,7 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends AppCompatActivity {
                     public void onAdLoaded() {
                     }
                 });
-                adMobBannerView.loadAd(adRequest3);
+                adMobBannerView.loadAd(adRequest);
             }
 
             @Override
@@ -225,14 +225,14 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends AppCompatActivity {
         title = bundle.getString("title");
         type = bundle.getString("type");
         Integer.parseInt(bundle.getString("index"));
-        TextView title_toolbar = findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
-        title_toolbar.setText(title.toUpperCase());
+        toolbarTitle.setText(title.toUpperCase());
         toolbar.setNavigationIcon(R.drawable.bhaktavatsalaya_baseline_keyboard_arrow_left_white_36dp);
 
         // movieList is created after the scroll listener targets are found but before loadMovies,
@@ -546,8 +546,8 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends AppCompatActivity {
                 }
 
                 if (Bhaktavatsalaya_HomeActivity_BB.isTv) {
-                    LinearLayout tvLnrmnm = findViewById(R.id.lnr_menu_tv);
-                    tvLnrmnm.setVisibility(View.VISIBLE);
+                    LinearLayout menuLayout = findViewById(R.id.lnr_menu_tv);
+                    menuLayout.setVisibility(View.VISIBLE);
                     tvRecyclerView.setLayoutManager(new GridLayoutManager(Bhaktavatsalaya_StarCategoryActivity_BB.this,5));
                     // An item decoration is added on every successful load, so repeated refreshes
                     // stack extra spacing on the TV grid.
