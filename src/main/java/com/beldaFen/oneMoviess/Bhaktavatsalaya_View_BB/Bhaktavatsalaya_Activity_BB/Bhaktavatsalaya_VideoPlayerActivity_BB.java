@@ -307,11 +307,9 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 	}
 
 	public Bhaktavatsalaya_VideoPlayerActivity_BB() {
-		Boolean.valueOf(true);
 		subtitlesEnabled = false;
 		tabIndex = 0;
 		subtitleBackgroundColor = Color.BLACK;
-		Boolean.valueOf(false);
 		streamingHeaders = "null";
 		castAvailable = false;
 		onlineSubtitlesLoaded = false;
@@ -469,7 +467,6 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 	}
 
 	public static void refreshSubtitleList() {
-		activity.getApplicationContext();
 		layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
 		OnlineSubtitleFragment.subtitleList.setLayoutManager(layoutManager);
 		OnlineSubtitleFragment.subtitleList.setAdapter(subtitleAdapter);
@@ -527,7 +524,6 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 	 * HTTP data source whose request headers come from the JSON in streamingHeaders.
 	 */
 	public HttpDataSource.Factory buildHttpDataSourceFactory() {
-		getApplicationContext();
 		String userAgent = AppConfig.userAgent;
 		DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory().setUserAgent(userAgent)
 				.setConnectTimeoutMs(8000).setReadTimeoutMs(8000).setAllowCrossProtocolRedirects(true);
@@ -688,14 +684,10 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 		}
 		screenWidth = DeviceUtils.getScreenWidth(this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		findViewById(R.id.layout_video);
 		// Extras are read before dataSourceFactory is built, because buildHttpDataSourceFactory
 		// reads streamingHeaders.
 		if (getIntent().getExtras() != null) {
-			getIntent().getExtras().getString(videoIdKey);
 			movieAlias = getIntent().getExtras().getString("movieAlias");
-			Boolean.valueOf(getIntent().getExtras().getBoolean("AUTO_PLAY_ID", true));
-			Boolean.valueOf(getIntent().getExtras().getBoolean(fullscreenKey, false));
 			movieName = getIntent().getExtras().getString("movie_name");
 			videoTitle = getIntent().getExtras().getString(videoTitleKey);
 			movieId = getIntent().getExtras().getString("movie_id");
@@ -703,7 +695,6 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 			episode = getIntent().getExtras().getString("episode");
 			streamingUrl = getIntent().getExtras().getString("streaming");
 			castStreamUrl = getIntent().getExtras().getString("streaming_cast");
-			getIntent().getExtras().getString("local");
 			isMovie = getIntent().getExtras().getBoolean("isMovie");
 			streamingHeaders = getIntent().getExtras().getString("headerStreaming");
 			imdbId = getIntent().getExtras().getString("imdbid");
@@ -851,8 +842,6 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 					if (!Bhaktavatsalaya_VideoPlayerActivity_BB.isMovie) {
 						Bhaktavatsalaya_VideoPlayerActivity_BB.displayTitle = Bhaktavatsalaya_VideoPlayerActivity_BB.videoTitle
 								+ " ::: " + Bhaktavatsalaya_VideoPlayerActivity_BB.movieName;
-						new StringBuilder().append(Bhaktavatsalaya_VideoPlayerActivity_BB.movieName).append(" - ")
-								.append(Bhaktavatsalaya_VideoPlayerActivity_BB.videoTitle);
 					}
 					Bhaktavatsalaya_VideoPlayerActivity_BB.player.setPlayWhenReady(false);
 					String address = Bhaktavatsalaya_VideoPlayerActivity_BB.getLocalServerAddress();
@@ -939,11 +928,10 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 		// does not contain "none".
 		savedAlias = prefs.getString("alias", "");
 		prefsEditor = prefs.edit();
-		String alias = savedAlias;
-		if (alias == null) {
+		if (savedAlias == null) {
 			subtitleCheckBox.setEnabled(false);
 			subtitleCheckBox.setChecked(false);
-		} else if (!alias.equals(movieAlias)) {
+		} else if (!savedAlias.equals(movieAlias)) {
 			subtitleCheckBox.setEnabled(false);
 			subtitleCheckBox.setChecked(false);
 		} else if (prefs.getString("displaysub", "").contains("none")) {
@@ -974,9 +962,8 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 	@Override
 	public void onDestroy() {
 		stopWifiShare();
-		BroadcastReceiver receiver = wifiReceiver;
-		if (receiver != null) {
-			unregisterReceiver(receiver);
+		if (wifiReceiver != null) {
+			unregisterReceiver(wifiReceiver);
 		}
 		updateResumePosition();
 		saveResumeState();
@@ -1135,9 +1122,6 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 				}
 				showMessage("Sorry, this feature can not be used because the stream is not supported cast for other devices");
 			} else {
-				if (!isMovie) {
-					new StringBuilder().append(movieName).append(" - ").append(videoTitle);
-				}
 				MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 				// Example: "null ::: Show" becomes "Show" when the episode title was missing.
 				if (displayTitle.contains("null ::")) {
@@ -1409,8 +1393,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 	public void loginOpenSubtitles(String imdbCode) {
 		Volley.newRequestQueue(this).add(new StringRequest(StringRequest.Method.POST, AppConfig.openSubtitlesUrl, new Response.Listener<String>() {
 			@Override
-			public void onResponse(String result) {
-				String response = (String) result;
+			public void onResponse(String response) {
 				Document document = null;
 				DocumentBuilder builder;
 				try {
@@ -1518,7 +1501,6 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 	public void downloadVideo(String url) {
 		if (!isMovie) {
 			displayTitle = videoTitle + " ::: " + movieName;
-			new StringBuilder().append(movieName).append(" - ").append(videoTitle);
 		}
 		try {
 			boolean granted;
@@ -1572,7 +1554,6 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 				DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 				request.setDescription("");
 				request.setTitle(displayTitle);
-				int sdkVersion = Build.VERSION.SDK_INT;
 				request.allowScanningByMediaScanner();
 				request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 				// The public Downloads file is named by displayTitle alone.
@@ -1647,8 +1628,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 		try {
 			Volley.newRequestQueue(this).add(new StringRequest(StringRequest.Method.POST, AppConfig.openSubtitlesUrl, new Response.Listener<String>() {
 				@Override
-				public void onResponse(String result) {
-					String response = (String) result;
+				public void onResponse(String response) {
 					OnlineSubtitleFragment.loadingView.setVisibility(View.INVISIBLE);
 					if (Bhaktavatsalaya_VideoPlayerActivity_BB.this.subtitleItems.size() > 0) {
 						OnlineSubtitleFragment.emptyView.setVisibility(View.INVISIBLE);
