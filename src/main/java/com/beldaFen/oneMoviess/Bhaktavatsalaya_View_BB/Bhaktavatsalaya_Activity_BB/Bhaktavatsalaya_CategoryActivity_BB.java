@@ -141,7 +141,6 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
                             JSONObject jsonObj = new JSONObject(stringJson);
 
                             JSONArray row_array = jsonObj.getJSONArray("data");
-                            String count = row_array.length()+"";
                             // Every row must carry all twenty keys. A missing key throws
                             // JSONException and stops the loop. Rows added before it stay in
                             // movieLst, but the adapter is not notified and isLoading is left
@@ -274,7 +273,6 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
                             JSONObject jsonObj = new JSONObject(stringJson);
 
                             JSONArray row_array = jsonObj.getJSONArray("data");
-                            String count = row_array.length()+"";
                             for(int i=0; i < row_array.length(); i++) {
 
                                 JSONObject row_object = row_array.getJSONObject(i);
@@ -464,7 +462,7 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
             setContentView(R.layout.bhaktavatsalaya_activity_category_tv);
 
 
-            progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
+            progressOverlay = findViewById(R.id.progress_overlay);
             setupBannerAd();
 
             frameMain = findViewById(R.id.frame_main);
@@ -493,7 +491,7 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
             setupTvViews();
         } else {
             setContentView(R.layout.bhaktavatsalaya_activity_category);
-            progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
+            progressOverlay = findViewById(R.id.progress_overlay);
             setupBannerAd();
 
             frameMain = findViewById(R.id.frame_main);
@@ -528,7 +526,7 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
         // txtKeyword is looked up in onCreate before this method runs.
         txtKeyword.setText(title);
 
-        emptyyText.setAlpha((float) 1.0);
+        emptyyText.setAlpha(1f);
         emptyyText.setBackgroundColor(this.getResources().getColor(R.color.transparent));
 
         // page starts at 1 on a new activity, so the first page is always requested here. The TV
@@ -550,7 +548,7 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
      * not removed from the container.
      */
     public void setupBannerAd() {
-        adContainer = (RelativeLayout) findViewById(R.id.layout_ad);
+        adContainer = findViewById(R.id.layout_ad);
         // fbBannerAd and the container are static, so a newer instance of this activity overwrites
         // the previous instance's references.
         fbBannerAd = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
@@ -564,7 +562,7 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
 
-                adMobContainer = (RelativeLayout) findViewById(R.id.layout_ad);
+                adMobContainer = findViewById(R.id.layout_ad);
                 adMobBannerView = new com.google.android.gms.ads.AdView(getApplicationContext());
                 adMobBannerView.setAdUnitId(AppConfig.adMobBannerId);
                 adMobBannerView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
@@ -643,7 +641,6 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
         gridRecycler = findViewById(R.id.gridview_movie);
         refreshMain = findViewById(R.id.refreshmain);
         toolbar = findViewById(R.id.toolbar);
-        TextView toolbar_title = findViewById(R.id.toolbar_title);
 
         setSupportActionBar(toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -84,7 +84,7 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
      * AdMob to StartApp, all into the same container.
      */
     public void loadBannerAd() {
-        adContainer = (RelativeLayout) this.findViewById(R.id.layout_ad);
+        adContainer = this.findViewById(R.id.layout_ad);
         bannerAdView = new AdView(this.getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAdView);
         bannerAdView.loadAd();
@@ -92,7 +92,7 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Facebook banner failed, fall back to an AdMob banner
-                Bhaktavatsalaya_DownloadActivity_BB.this.adContainerLayout = (RelativeLayout) Bhaktavatsalaya_DownloadActivity_BB.this.findViewById(R.id.layout_ad);
+                Bhaktavatsalaya_DownloadActivity_BB.this.adContainerLayout = Bhaktavatsalaya_DownloadActivity_BB.this.findViewById(R.id.layout_ad);
                 // smartAdView stays null unless the Facebook banner fails, which is why the
                 // lifecycle methods null-check it.
                 Bhaktavatsalaya_DownloadActivity_BB.this.smartAdView = new com.google.android.gms.ads.AdView(Bhaktavatsalaya_DownloadActivity_BB.this.getApplicationContext());
@@ -108,7 +108,7 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         // AdMob banner failed too, show a StartApp banner instead
-                        RelativeLayout bannerLayout = (RelativeLayout) Bhaktavatsalaya_DownloadActivity_BB.this.findViewById(R.id.layout_ad);
+                        RelativeLayout bannerLayout = Bhaktavatsalaya_DownloadActivity_BB.this.findViewById(R.id.layout_ad);
                         Banner banner = new Banner(Bhaktavatsalaya_DownloadActivity_BB.this.getApplicationContext());
                         RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         bannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -175,8 +175,7 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        int token = loader.getId();
-        switch (token) {
+        switch (loader.getId()) {
             case 0:
                 // An empty cursor shows the "NO DATA" view instead of the list.
                 if (cursor.moveToFirst()) {
@@ -188,7 +187,7 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
                             new PosterLoader(cursor, this.activity);
                     // The list is looked up only on a non-empty load, so downloadList stays null
                     // until then. The else branch checks for that.
-                    downloadList = (RecyclerView) contentView.findViewById(R.id.recyclerview_dowload_list);
+                    downloadList = contentView.findViewById(R.id.recyclerview_dowload_list);
                     downloadList.setAdapter(adapter);
                     downloadList.setVisibility(View.VISIBLE);
                     downloadList.setLayoutManager(manager);
@@ -390,7 +389,6 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        item.getItemId();
         switch (item.getItemId()) {
             // 1001 is consumed with no action. 1002 removes only the row. 1003 removes the row and
             // the file.
@@ -452,10 +450,10 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
 
             AppUtils.populateMenu(this, menuRecycler, selectedIndex);
 
-            LinearLayout menuLayout = (LinearLayout) this.findViewById(R.id.lnr_menu_tv);
+            LinearLayout menuLayout = this.findViewById(R.id.lnr_menu_tv);
             menuLayout.setVisibility(View.VISIBLE);
             contentView = findViewById(android.R.id.content);
-            emptyView = (TextView) contentView.findViewById(R.id.empty_download);
+            emptyView = contentView.findViewById(R.id.empty_download);
             emptyView.setVisibility(View.GONE);
 
             contentLayout = this.findViewById(R.id.relative_layout);
@@ -463,8 +461,8 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
             float density = getResources().getDisplayMetrics().density;
             // Margins are 5% of the screen size divided by density. For example, a width of 1920
             // at density 2.0 gives 96, then 48.
-            Integer leftRightMargin = (int) ((Bhaktavatsalaya_HomeActivity_BB.screenWidth * 5 / 100) / density);
-            Integer topBottomMargin = (int) ((Bhaktavatsalaya_HomeActivity_BB.screenHeight * 5 / 100) / density);
+            int leftRightMargin = (int) ((Bhaktavatsalaya_HomeActivity_BB.screenWidth * 5 / 100) / density);
+            int topBottomMargin = (int) ((Bhaktavatsalaya_HomeActivity_BB.screenHeight * 5 / 100) / density);
             params.setMargins(leftRightMargin, topBottomMargin, leftRightMargin, topBottomMargin);
             contentLayout.setLayoutParams(params);
         } else {
@@ -479,9 +477,9 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
 
             navigationView.getMenu().getItem(selectedIndex).setChecked(true);
 
-            toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+            toolbarTitle = findViewById(R.id.toolbar_title);
             contentView = findViewById(android.R.id.content);
-            emptyView = (TextView) contentView.findViewById(R.id.empty_download);
+            emptyView = contentView.findViewById(R.id.empty_download);
             emptyView.setVisibility(View.VISIBLE);
 
             TypedValue tv = new TypedValue();
@@ -499,7 +497,7 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
         this.getSupportLoaderManager().initLoader(0, null, this);
 
         // contentView has been assigned in both branches before this lookup.
-        webView = (WebView) contentView.findViewById(R.id.browser_download);
+        webView = contentView.findViewById(R.id.browser_download);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient());
         webView.clearCache(true);
@@ -595,7 +593,7 @@ public class Bhaktavatsalaya_DownloadActivity_BB extends AppCompatActivity imple
     public boolean onNavigationItemSelected(MenuItem item) {
         AppUtils.navigateToMenuItem(item.getItemId(),
                 this, this.selectedIndex);
-        DrawerLayout drawerNavigation = (DrawerLayout) this.findViewById(R.id.drawer_layout);
+        DrawerLayout drawerNavigation = this.findViewById(R.id.drawer_layout);
         drawerNavigation.closeDrawer(GravityCompat.START);
         return true;
     }

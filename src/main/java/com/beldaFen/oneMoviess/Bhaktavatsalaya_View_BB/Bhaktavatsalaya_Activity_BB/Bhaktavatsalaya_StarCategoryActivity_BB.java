@@ -109,7 +109,7 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends AppCompatActivity {
 
     public void initTvViews() {
 
-        menuRecycler = (RecyclerView) findViewById(R.id.recycleMenuProl);
+        menuRecycler = findViewById(R.id.recycleMenuProl);
         movieList = new ArrayList<>();
         emptyView = findViewById(R.id.emptyy);
         tvRecyclerView = findViewById(R.id.gridview_movie);
@@ -427,10 +427,10 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends AppCompatActivity {
             // here calls showProgress.
             setupBannerAd();
 
-            mainFrame = (FrameLayout) findViewById(R.id.frame_main);
-            contentLayout = (RelativeLayout) findViewById(R.id.relative_layout);
-            titleView = (TextView) findViewById(R.id.title_category);
-            noConnectLayout = (RelativeLayout) findViewById(R.id.rltNoConnect);
+            mainFrame = findViewById(R.id.frame_main);
+            contentLayout = findViewById(R.id.relative_layout);
+            titleView = findViewById(R.id.title_category);
+            noConnectLayout = findViewById(R.id.rltNoConnect);
             FrameLayout.LayoutParams paramsTemp = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
             // Each margin is 5% of the home screen's stored width or height, converted from pixels
             // by dividing by density. For example, 1920 px wide at density 2 gives 96 px, which
@@ -454,8 +454,8 @@ public class Bhaktavatsalaya_StarCategoryActivity_BB extends AppCompatActivity {
             progressOverlay = findViewById(R.id.progress_overlay);
             setupBannerAd();
 
-            mainFrame = (FrameLayout) findViewById(R.id.frame_main);
-            noConnectLayout = (RelativeLayout) findViewById(R.id.rltNoConnect);
+            mainFrame = findViewById(R.id.frame_main);
+            noConnectLayout = findViewById(R.id.rltNoConnect);
 
             initPhoneViews();
         }
