@@ -14,8 +14,8 @@ public class Bhaktavatsalaya_FocusRelativeLayout_BB extends RelativeLayout {
     public Bhaktavatsalaya_FocusRelativeLayout_BB(Context context) {
         super(context);
     }
-    public Animation myAnimation;
-    public Animation mMyAnimation;
+    public Animation growAnimation;
+    public Animation shrinkAnimation;
     @Override
     public void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
@@ -26,19 +26,19 @@ public class Bhaktavatsalaya_FocusRelativeLayout_BB extends RelativeLayout {
         if(gainFocus){
 
             // Each animation is loaded once on first use and reused for later focus changes.
-            if(myAnimation == null){
-                myAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.bhaktavatsalaya_animscalebig);
+            if(growAnimation == null){
+                growAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.bhaktavatsalaya_animscalebig);
             }
 
-            startAnimation(myAnimation);
+            startAnimation(growAnimation);
 
         }
         else{
-            if (mMyAnimation == null) {
-                mMyAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.bhaktavatsalaya_animscalesmall);
+            if (shrinkAnimation == null) {
+                shrinkAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.bhaktavatsalaya_animscalesmall);
             }
 
-            startAnimation(mMyAnimation);
+            startAnimation(shrinkAnimation);
         }
 
     }
