@@ -1,5 +1,6 @@
 package com.beldaFen.oneMoviess.Bhaktavatsalaya_View_BB.Bhaktavatsalaya_Activity_BB;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -306,11 +307,9 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 	}
 
 	public Bhaktavatsalaya_VideoPlayerActivity_BB() {
-		Boolean.valueOf(true);
 		subtitlesEnabled = false;
 		tabIndex = 0;
 		subtitleBackgroundColor = Color.BLACK;
-		Boolean.valueOf(false);
 		streamingHeaders = "null";
 		castAvailable = false;
 		onlineSubtitlesLoaded = false;
@@ -444,7 +443,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 			if (subtitleServer != null) {
 				subtitleServer.stop();
 			}
-			// Only one SubtitleServer is kept. The old one gets b() before a new one is made on
+			// Only one SubtitleServer is kept. The old one gets stop() before a new one is made on
 			// the same port 1234.
 			subtitleServer = new SubtitleServer(1234, vtt);
 			try {
@@ -468,7 +467,6 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 	}
 
 	public static void refreshSubtitleList() {
-		activity.getApplicationContext();
 		layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
 		OnlineSubtitleFragment.subtitleList.setLayoutManager(layoutManager);
 		OnlineSubtitleFragment.subtitleList.setAdapter(subtitleAdapter);
@@ -493,14 +491,14 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 	}
 
 	/**
-	 * Stores -9223372036854775807L (Long.MIN_VALUE + 1) when no position is available. Since that
+	 * Stores C.TIME_UNSET (Long.MIN_VALUE + 1) when no position is available. Since that
 	 * is not positive, saveResumeState never persists it.
 	 */
 	public static void updateResumePosition() {
 		resumeWindow = player.getCurrentWindowIndex();
 		Timeline timeline = player.getCurrentTimeline();
 		resumePosition = !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), new Timeline.Window()).isSeekable
-				? Math.max(0L, player.getCurrentPosition()) : -9223372036854775807L;
+				? Math.max(0L, player.getCurrentPosition()) : C.TIME_UNSET;
 	}
 
 	public void showInfoDialog(String title, String content) {
@@ -526,7 +524,6 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 	 * HTTP data source whose request headers come from the JSON in streamingHeaders.
 	 */
 	public HttpDataSource.Factory buildHttpDataSourceFactory() {
-		getApplicationContext();
 		String userAgent = AppConfig.userAgent;
 		DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory().setUserAgent(userAgent)
 				.setConnectTimeoutMs(8000).setReadTimeoutMs(8000).setAllowCrossProtocolRedirects(true);
@@ -687,14 +684,10 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 		}
 		screenWidth = DeviceUtils.getScreenWidth(this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		findViewById(R.id.layout_video);
 		// Extras are read before dataSourceFactory is built, because buildHttpDataSourceFactory
 		// reads streamingHeaders.
 		if (getIntent().getExtras() != null) {
-			getIntent().getExtras().getString(videoIdKey);
 			movieAlias = getIntent().getExtras().getString("movieAlias");
-			Boolean.valueOf(getIntent().getExtras().getBoolean("AUTO_PLAY_ID", true));
-			Boolean.valueOf(getIntent().getExtras().getBoolean(fullscreenKey, false));
 			movieName = getIntent().getExtras().getString("movie_name");
 			videoTitle = getIntent().getExtras().getString(videoTitleKey);
 			movieId = getIntent().getExtras().getString("movie_id");
@@ -702,7 +695,6 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 			episode = getIntent().getExtras().getString("episode");
 			streamingUrl = getIntent().getExtras().getString("streaming");
 			castStreamUrl = getIntent().getExtras().getString("streaming_cast");
-			getIntent().getExtras().getString("local");
 			isMovie = getIntent().getExtras().getBoolean("isMovie");
 			streamingHeaders = getIntent().getExtras().getString("headerStreaming");
 			imdbId = getIntent().getExtras().getString("imdbid");
@@ -823,7 +815,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					Bhaktavatsalaya_VideoPlayerActivity_BB.player.release();
 					Bhaktavatsalaya_VideoPlayerActivity_BB.this.finish();
 					return;
@@ -850,8 +842,6 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 					if (!Bhaktavatsalaya_VideoPlayerActivity_BB.isMovie) {
 						Bhaktavatsalaya_VideoPlayerActivity_BB.displayTitle = Bhaktavatsalaya_VideoPlayerActivity_BB.videoTitle
 								+ " ::: " + Bhaktavatsalaya_VideoPlayerActivity_BB.movieName;
-						new StringBuilder().append(Bhaktavatsalaya_VideoPlayerActivity_BB.movieName).append(" - ")
-								.append(Bhaktavatsalaya_VideoPlayerActivity_BB.videoTitle);
 					}
 					Bhaktavatsalaya_VideoPlayerActivity_BB.player.setPlayWhenReady(false);
 					String address = Bhaktavatsalaya_VideoPlayerActivity_BB.getLocalServerAddress();
@@ -925,8 +915,8 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 		titleView.setText(displayTitle);
 		Toast.makeText(this, "The video will be started in a second ...", Toast.LENGTH_SHORT).show();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-		filter.addAction("android.net.wifi.STATE_CHANGE");
+		filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+		filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		wifiReceiver = new WifiStateReceiver(this);
 		// Unregistered in onDestroy.
 		super.registerReceiver(wifiReceiver, filter);
@@ -938,11 +928,10 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 		// does not contain "none".
 		savedAlias = prefs.getString("alias", "");
 		prefsEditor = prefs.edit();
-		String alias = savedAlias;
-		if (alias == null) {
+		if (savedAlias == null) {
 			subtitleCheckBox.setEnabled(false);
 			subtitleCheckBox.setChecked(false);
-		} else if (!alias.equals(movieAlias)) {
+		} else if (!savedAlias.equals(movieAlias)) {
 			subtitleCheckBox.setEnabled(false);
 			subtitleCheckBox.setChecked(false);
 		} else if (prefs.getString("displaysub", "").contains("none")) {
@@ -973,9 +962,8 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 	@Override
 	public void onDestroy() {
 		stopWifiShare();
-		BroadcastReceiver receiver = wifiReceiver;
-		if (receiver != null) {
-			unregisterReceiver(receiver);
+		if (wifiReceiver != null) {
+			unregisterReceiver(wifiReceiver);
 		}
 		updateResumePosition();
 		saveResumeState();
@@ -1134,9 +1122,6 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 				}
 				showMessage("Sorry, this feature can not be used because the stream is not supported cast for other devices");
 			} else {
-				if (!isMovie) {
-					new StringBuilder().append(movieName).append(" - ").append(videoTitle);
-				}
 				MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 				// Example: "null ::: Show" becomes "Show" when the episode title was missing.
 				if (displayTitle.contains("null ::")) {
@@ -1408,8 +1393,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 	public void loginOpenSubtitles(String imdbCode) {
 		Volley.newRequestQueue(this).add(new StringRequest(StringRequest.Method.POST, AppConfig.openSubtitlesUrl, new Response.Listener<String>() {
 			@Override
-			public void onResponse(String result) {
-				String response = (String) result;
+			public void onResponse(String response) {
 				Document document = null;
 				DocumentBuilder builder;
 				try {
@@ -1517,23 +1501,22 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 	public void downloadVideo(String url) {
 		if (!isMovie) {
 			displayTitle = videoTitle + " ::: " + movieName;
-			new StringBuilder().append(movieName).append(" - ").append(videoTitle);
 		}
 		try {
 			boolean granted;
 			// Without storage permission nothing is downloaded. After granting, the user has to
 			// tap download again.
-			if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 				granted = true;
 			} else {
-				if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-					ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
+				if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+					ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
 				}
 				granted = false;
 			}
 			if (!granted) {
 				showMessage("Please access permission Storage for HD Movies App");
-				ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
+				ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
 			} else if (url.contains("m3u8")) {
 				// HLS streams are fetched segment by segment and converted to mp4 afterwards
 				AsyncTask.execute(new Runnable() {
@@ -1571,7 +1554,6 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 				DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 				request.setDescription("");
 				request.setTitle(displayTitle);
-				int sdkVersion = Build.VERSION.SDK_INT;
 				request.allowScanningByMediaScanner();
 				request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 				// The public Downloads file is named by displayTitle alone.
@@ -1626,13 +1608,13 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 
 	@Override
 	public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-		// The progress bar is visible only while the state is 2.
-		if (playbackState == 2) {
+		// The progress bar is visible only while the player is buffering.
+		if (playbackState == Player.STATE_BUFFERING) {
 			progressBar.setVisibility(View.VISIBLE);
 		} else {
 			progressBar.setVisibility(View.INVISIBLE);
 		}
-		if (playbackState == 3 && castActive) {
+		if (playbackState == Player.STATE_READY && castActive) {
 			player.setPlayWhenReady(false);
 		}
 	}
@@ -1646,8 +1628,7 @@ public class Bhaktavatsalaya_VideoPlayerActivity_BB extends AppCompatActivity im
 		try {
 			Volley.newRequestQueue(this).add(new StringRequest(StringRequest.Method.POST, AppConfig.openSubtitlesUrl, new Response.Listener<String>() {
 				@Override
-				public void onResponse(String result) {
-					String response = (String) result;
+				public void onResponse(String response) {
 					OnlineSubtitleFragment.loadingView.setVisibility(View.INVISIBLE);
 					if (Bhaktavatsalaya_VideoPlayerActivity_BB.this.subtitleItems.size() > 0) {
 						OnlineSubtitleFragment.emptyView.setVisibility(View.INVISIBLE);
