@@ -202,21 +202,23 @@ public class Bhaktavatsalaya_CategoryActivity_BB extends AppCompatActivity {
                     }
 
                 } else {
-                    // A non-success HTTP status gives the page back, so the next scroll to the
-                    // bottom asks for it again.
-                    Bhaktavatsalaya_CategoryActivity_BB.this.page--;
-                    isLoading = false;
-                    refreshMain.setRefreshing(false);
+                    // A non-success HTTP status gives the page back, as a failed request does.
+                    giveBackPage();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Bhaktavatsalaya_CategoryActivity_BB.this.page--;
-                isLoading = false;
-                refreshMain.setRefreshing(false);
+                giveBackPage();
             }
         });
+    }
+
+    /** A failed next page is given back, so the next scroll to the bottom asks for it again. */
+    private void giveBackPage() {
+        page--;
+        isLoading = false;
+        refreshMain.setRefreshing(false);
     }
 
     /**
