@@ -116,10 +116,7 @@ public class MediaDatabase {
             } catch (Exception e) {
             }
         } else {
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String currentDateandTime = dateFormat.format(new Date());
-            record.put("create_at", currentDateandTime);
+            record.put("create_at", currentUtcTime());
         }
 
         long inserted = 0;
@@ -135,6 +132,13 @@ public class MediaDatabase {
             success = true;
         }
         return success;
+    }
+
+    /** The current time in UTC, in the ISO-like pattern of the stored createAt values. */
+    private static String currentUtcTime() {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return dateFormat.format(new Date());
     }
 
     /**
@@ -277,9 +281,7 @@ public class MediaDatabase {
                     } catch (Exception e) {
                     }
                 } else {
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-                    dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    createAtDate = dateFormat.format(new Date());
+                    createAtDate = currentUtcTime();
                 }
 
 
